@@ -1,0 +1,976 @@
+import java.awt.AlphaComposite;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Toolkit;
+import java.awt.image.BufferStrategy;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSeparator;
+import javax.swing.RepaintManager;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
+
+public class TreasureHunterJoeFrame extends JFrame{	
+	
+	JFrame selfFrame;
+	
+	//utilities
+	Insets insets;
+	private BufferStrategy bufferStrategy;
+	private boolean running;
+	private BufferedImage backBuffer;
+	private int fps;
+	
+	//game size
+	int width;
+	int height;
+	
+	//managers
+	private HudRenderer hud;
+	private BackgroundRenderer background;
+    private TileMap level;
+	private int levelIndex;
+    private boolean dimmed;
+    boolean inGame;
+    boolean jumpHeld;
+    boolean idleRequested;
+    boolean rightHeld;
+	boolean leftHeld;
+    boolean runHeld;
+    boolean dimRequested;
+    
+	//variables for game data
+	private String playerName;
+	private StageCatalog levelSpawns;
+	private TileLibrary entityFactory;
+	
+	//entity variables
+	Player player;
+	private LevelTimer levelTimer;
+    private CountdownTimer countdownTimer;
+    private CountdownTimer secondaryTimer;
+
+    private JPanel pauseMenuPanel;
+    
+    JPanel pauseSpacer;
+    
+    private JPanel pauseButtonGrid;
+    JButton unpauseButton;
+    JButton backToMenuButton;
+    JButton quitButton;
+    JButton pauseOptionsButton;
+    
+    private JPanel mainMenuPanel;
+    
+    private JPanel mainButtonGrid;
+    JPanel mainSpacer;
+    
+    JButton startButton;
+    JButton exitButton;
+    JButton mainOptionsButton;
+    JButton aboutButton;
+    
+    JPanel screenSizePanel;
+    JButton halfSizeButton;
+    JButton originalSizeButton;
+    JButton sizeOneHalfButton;
+    JButton doubleSizeButton;
+    
+    JFrame aboutFrame;
+    JButton closeAboutButton;
+    
+	public static void main(String[] args){
+		//set up the window on the event dispatch thread
+		TreasureHunterJoeFrame game = new TreasureHunterJoeFrame();
+		// invokeAndWait blocks until the window and menus are built. The loop below then runs on
+		// the main thread, not the event dispatch thread.
+		try{SwingUtilities.invokeAndWait(new GameStarter(game));}catch(Exception ex){System.out.println("Crashed");ex.printStackTrace();}
+		
+		//gameloop/runloop
+		TreasureHunterJoeFrame loopGame = game;
+        long lastTime = System.currentTimeMillis();
+        long timePassed = 0;           				//keeps track of how much time passes in a second.
+        int totalFrames = 0;           			//holds the total number of frames
+        loopGame.fps = 0;
+        // createImage returns null for a component that is not displayable. This therefore depends
+        // on GameStarter having finished on the event dispatch thread. The back buffer stays at
+        // the logical game size.
+        loopGame.backBuffer = (BufferedImage)loopGame.createImage(loopGame.width, loopGame.height);
+        
+        
+        while (loopGame.running) {
+            
+            //offset the layered pane and its components by the frame insets
+        	TreasureHunterJoeFrame layoutGame = loopGame;
+            // Repeated every frame so that layout from later validate() calls (menu changes,
+            // resizing) cannot move the menus away from the origin of the buffer-strategy
+            // graphics, which is the frame's outer corner.
+            loopGame.getLayeredPane().setLocation(-layoutGame.insets.left, -layoutGame.insets.top);
+            Component[] components;
+			int len = (components = loopGame.getLayeredPane().getComponents()).length;
+            for (int index = 0; index < len; index++) {
+				Component integer;
+				(integer = components[index]).setLocation(-layoutGame.insets.left, -layoutGame.insets.top);
+            }
+
+            /* Update frames per second counter
+             * calculate delta, add to timePassed.
+             * once a second has passed, set fps equal to total frames and start back at 0
+             */
+            long delta = System.currentTimeMillis() - lastTime;
+            lastTime = System.currentTimeMillis();
+            timePassed += delta;
+            totalFrames++;
+            // A loop rather than an if, so a stall longer than two seconds still drains
+            // timePassed. With 1016 ms, fps takes the frame count and 16 ms carry into the next
+            // second.
+            while (timePassed >= 1000) {
+            	loopGame.fps = totalFrames;
+                timePassed -= 1000;
+                totalFrames = 0;
+            }
+            
+            //player character input manipulation
+            TreasureHunterJoeFrame inputGame = loopGame;
+            // Input is applied only while the player is not in state 2. The dim flag is refreshed
+            // here too, so it cannot change while in that state.
+            if (loopGame.player.getState() != 2) {
+	            boolean jump = false;
+	            boolean run = false;
+	            boolean moving = false;
+	            boolean moveLeft = false;
+	            boolean moveRight = false; 	//true if the right arrow key is pressed
+	            
+	            //set the movement direction
+	            if (inputGame.rightHeld) {
+	    			moveRight = true;
+	    			moving = true;
+	            }
+	            if (inputGame.leftHeld) {
+	    			moveLeft = true;
+	    			moving = true;
+	            }
+	            run = inputGame.runHeld;
+	            
+	            if (inputGame.idleRequested) {
+	            	inputGame.player.setJumping(false);
+	            }
+	            if (inputGame.jumpHeld) {
+	            	jump = true;
+	            }
+	            if (inputGame.dimRequested) {
+	            	inputGame.dimmed = true;
+	            }else{
+	            	inputGame.dimmed = false;
+	            }
+	            
+	            inputGame.player.setJumpHeld(jump);
+	            inputGame.player.setMoving(moving);
+	            inputGame.player.setMovingRight(moveRight);
+	            inputGame.player.setMovingLeft(moveLeft);
+            }
+            
+            //updating loop
+        	long elapsed = delta;
+            TreasureHunterJoeFrame updateGame = loopGame;
+            
+            // Dimming freezes the whole world, timers included. The three timers only freeze tiles
+            // and entities while they keep ticking.
+            if (!loopGame.dimmed && updateGame.inGame) {
+        		//game normal mode
+            	if (!updateGame.levelTimer.isRunning() && !updateGame.countdownTimer.isRunning() && !updateGame.secondaryTimer.isRunning()) {
+            		//update anything that needs updating
+            		for(int y=0;y<updateGame.level.getRows();y++){
+            			for(int x=0;x<updateGame.level.getColumns();x++){
+            				//tile updating
+            				if(updateGame.level.getTile(x, y) != null){
+            					updateGame.level.getTile(x, y).update(elapsed);
+            				}
+            				
+            			}
+            		}
+            
+	            	//update the player, then move it
+            		updateGame.player.update(elapsed);
+            		updateGame.updateEntity(elapsed,updateGame.player);
+                    
+                    // Index loop that re-reads the size each pass, because updating an entity can
+                    // add entities (coins from question blocks) or remove them (state 2). An
+                    // enhanced for over the same ArrayList would throw
+                    // ConcurrentModificationException.
+                    for (int i = 0; i < updateGame.level.getEntities().size(); i++){
+                        Object e = updateGame.level.getEntities().get(i);
+                        if (e instanceof Character) {
+                            Character entity = (Character) e;
+                            entity.update(elapsed);
+                            updateGame.updateEntity(elapsed,entity);
+                        }else if (e instanceof GameObject){
+                            GameObject object = (GameObject)e;
+                            object.update(elapsed);
+                        }
+                    }
+            	}
+            	
+            	//updating timers when enabled.
+            	//one is for game over, the other for finishing the last stage
+            	if (updateGame.levelTimer.isRunning()) updateGame.levelTimer.update(elapsed);
+    			if (updateGame.countdownTimer.isRunning()) updateGame.countdownTimer.update(elapsed);
+    			if (updateGame.secondaryTimer.isRunning()) updateGame.secondaryTimer.update(elapsed);
+    			// Tested after the timers advance, so the game resets in the same frame a
+    			// countdown finishes.
+    			if (updateGame.countdownTimer.isFinished() || updateGame.secondaryTimer.isFinished()) updateGame.resetGame();
+            }        
+            
+            // render single frame
+            Graphics2D graphics = null;
+            try {
+            	graphics = (Graphics2D) loopGame.bufferStrategy.getDrawGraphics();
+            	Graphics2D buffer = graphics;
+            	TreasureHunterJoeFrame drawGame = loopGame;
+                
+            	//back buffer graphics context
+            	Graphics2D g2d = loopGame.backBuffer.createGraphics();
+                g2d.setColor(Color.LIGHT_GRAY);
+                g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);	//antialiased text
+                g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+                if(drawGame.inGame){
+                	drawGame.level.draw(g2d, drawGame.player);
+                	drawGame.hud.draw(g2d, drawGame.playerName, drawGame.player.getLives(), 0, drawGame.player.getCoins(), drawGame.level.getName(), 0, drawGame.level.getCoinCount(), drawGame.level.getCoinTarget(), drawGame.backBuffer.getWidth());
+    
+                	if (drawGame.levelTimer.isRunning()) drawGame.levelTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (drawGame.countdownTimer.isRunning()) drawGame.countdownTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (drawGame.secondaryTimer.isRunning()) drawGame.secondaryTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+    
+                	//fade screen.
+                	if(drawGame.dimmed){
+    	                // A half-transparent white overlay (alpha 128 of 255) marks the paused
+    	                // screen.
+    	                g2d.setColor(new Color(255,255,255,128));
+    	                g2d.fillRect(0, 0, drawGame.backBuffer.getWidth(), drawGame.backBuffer.getHeight());
+                	}
+                }else{
+                	//inGame isn't true (a menu is happening)
+                	drawGame.background.draw(g2d, drawGame.backBuffer);
+                }     
+            
+                //drawing debug tools on top, and final stuff, like menus
+                g2d.setColor(Color.WHITE);
+	            // Drawn on the back buffer, so it scales with the game.
+	            g2d.drawString("FPS: " + drawGame.fps, 0, g2d.getFont().getSize() + 50);             
+	            // The fixed-size back buffer is scaled to the client area, the frame size minus
+	            // the insets. A 1024x896 client area shows the game at 2x.
+	            buffer.drawImage(drawGame.backBuffer, drawGame.insets.left, drawGame.insets.top, drawGame.getWidth()-(drawGame.insets.left+drawGame.insets.right), drawGame.getHeight()-(drawGame.insets.top+drawGame.insets.bottom), null);
+	            // The frame ignores repaint requests, so the Swing menus appear only because they
+	            // are painted here, after and on top of the game image.
+	            drawGame.getLayeredPane().paintComponents(buffer);
+	            g2d.dispose();
+            } finally {
+            	graphics.dispose();
+            }
+            
+            // show the frame
+            if (!loopGame.bufferStrategy.contentsLost()) {
+            	loopGame.bufferStrategy.show();
+            }
+
+            // Flushes pending drawing to the display each frame.
+            Toolkit.getDefaultToolkit().sync();
+        
+        }
+    }
+	
+	//called on init
+	public final void initWindow(int w,int h) {
+		//main JFrame set up
+		setTitle("Treasure Hunter Joe | pixelworks.example | v1.0");
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		setVisible(true);
+		setIgnoreRepaint(true);
+		// The logical game size is fixed. The level and back buffer are built from it, and window
+		// size only changes scaling.
+		width = 512;
+		height = 448;
+	    Object parentContainer;
+        ((JComponent)(parentContainer = getContentPane())).setOpaque(false);
+        selfFrame = this;
+		NoOpRepaintManager repaintNoOpManager = new NoOpRepaintManager(this);
+		// currently retired double buffering
+		repaintNoOpManager.setDoubleBufferingEnabled(false);
+		// set the implementation of RepaintManager to be the instance just created
+		RepaintManager.setCurrentManager(repaintNoOpManager);
+		
+		//client input
+		addKeyListener(new KeyInputHandler(this));
+	    //scale and window resize code
+        setSize(512, 448);
+        //if we have borders, fix that
+        insets = getInsets();
+        setSize(insets.left + insets.right + getWidth(), insets.top  + insets.bottom + getHeight());
+        setVisible(true);
+	}
+	
+	//called on init
+	public final void buildMenus(){
+        Border border = BorderFactory.createLineBorder(Color.white);
+		pauseMenuPanel = new JPanel(new GridLayout(1,2));
+		pauseMenuPanel.setOpaque(false);						
+		pauseSpacer = new JPanel();
+		((FlowLayout)pauseSpacer.getLayout()).setHgap(0);
+		((FlowLayout)pauseSpacer.getLayout()).setVgap(0);
+		pauseSpacer.setOpaque(false);
+		pauseMenuPanel.add(pauseSpacer);
+		JPanel pauseButtonSpacer = new JPanel();
+		pauseButtonSpacer.setOpaque(false);
+		((FlowLayout)pauseButtonSpacer.getLayout()).setHgap(0);
+		((FlowLayout)pauseButtonSpacer.getLayout()).setVgap(0);
+		pauseButtonGrid = new JPanel(new GridLayout(4,1));
+		TitledBorder pauseButtonBorder = BorderFactory.createTitledBorder(border, "Pause Menu");
+		pauseButtonBorder.setTitleColor(Color.WHITE);
+		pauseButtonBorder.setTitlePosition(TitledBorder.ABOVE_TOP);
+		pauseButtonGrid.setBorder(pauseButtonBorder);
+			pauseButtonGrid.setOpaque(false);
+				unpauseButton = createMenuButton("images/gui-images/goldButton.png", "Unpause","",.75f);
+				unpauseButton.setOpaque(false);
+		        unpauseButton.addActionListener(new MenuActionListener(this));
+		        quitButton = createMenuButton("images/gui-images/goldButton.png", "Quit playing","",.75f);				
+		        quitButton.setOpaque(false);
+		        quitButton.addActionListener(new MenuActionListener(this));
+		        backToMenuButton = createMenuButton("images/gui-images/goldButton.png", "Back to main menu","",.75f);
+				backToMenuButton.setOpaque(false);
+		        backToMenuButton.addActionListener(new MenuActionListener(this));	
+		        pauseOptionsButton = createMenuButton("images/gui-images/goldButton.png", "Options","",.75f);
+		        pauseOptionsButton.setOpaque(false);
+		        pauseOptionsButton.addActionListener(new MenuActionListener(this));	
+		        	pauseButtonGrid.add(wrapInPanel(unpauseButton, FlowLayout.CENTER));
+		        	pauseButtonGrid.add(wrapInPanel(pauseOptionsButton, FlowLayout.CENTER));
+		        	pauseButtonGrid.add(wrapInPanel(backToMenuButton, FlowLayout.CENTER));
+		        	pauseButtonGrid.add(wrapInPanel(quitButton, FlowLayout.CENTER));
+		
+        pauseMenuPanel.add(pauseButtonSpacer);
+        pauseButtonSpacer.add(pauseButtonGrid);
+
+        
+		mainMenuPanel = new JPanel(new GridLayout(1,2));
+		mainSpacer = new JPanel();
+		((FlowLayout)mainSpacer.getLayout()).setHgap(0);
+		((FlowLayout)mainSpacer.getLayout()).setVgap(0);
+		mainSpacer.setOpaque(false);
+		mainMenuPanel.add(mainSpacer);
+		JPanel mainButtonSpacer = new JPanel();
+		mainButtonSpacer.setOpaque(false);
+		((FlowLayout)mainButtonSpacer.getLayout()).setHgap(0);
+		((FlowLayout)mainButtonSpacer.getLayout()).setVgap(0);
+		mainButtonGrid = new JPanel(new GridLayout(4,1));
+			mainButtonGrid.setOpaque(false);
+			mainMenuPanel.setOpaque(false);
+			startButton = createMenuButton("images/gui-images/goldButton.png", "Start game","",.75f);
+	        startButton.setOpaque(false);
+	        startButton.addActionListener(new MenuActionListener(this));    
+	        exitButton = createMenuButton("images/gui-images/goldButton.png", "Exit","",.75f);
+	        exitButton.setOpaque(false);
+	        exitButton.addActionListener(new MenuActionListener(this));
+	        mainOptionsButton = createMenuButton("images/gui-images/goldButton.png", "Options","",.75f);
+	        mainOptionsButton.setOpaque(false);
+	        mainOptionsButton.addActionListener(new MenuActionListener(this));    
+	        aboutButton = createMenuButton("images/gui-images/goldButton.png", "About the game","",.75f);
+	        aboutButton.setOpaque(false);
+	        aboutButton.addActionListener(new MenuActionListener(this));
+	        TitledBorder mainButtonBorder = BorderFactory.createTitledBorder(border, "Main Menu");
+	        mainButtonBorder.setTitleColor(Color.WHITE);
+	        mainButtonBorder.setTitlePosition(TitledBorder.ABOVE_TOP);
+	        mainButtonGrid.setBorder(mainButtonBorder);
+	        
+	        mainButtonGrid.add(wrapInPanel(startButton, FlowLayout.CENTER));
+	        mainButtonGrid.add(wrapInPanel(mainOptionsButton, FlowLayout.CENTER));
+	        mainButtonGrid.add(wrapInPanel(aboutButton, FlowLayout.CENTER));
+	        mainButtonGrid.add(wrapInPanel(exitButton, FlowLayout.CENTER));
+	        
+        mainButtonSpacer.add(mainButtonGrid);
+        mainMenuPanel.add(mainButtonSpacer);
+        
+        screenSizePanel = new JPanel(new GridLayout(4,1));
+		screenSizePanel.setOpaque(false);
+        TitledBorder screenSizeBorder = BorderFactory.createTitledBorder(border, "Screen size");
+	    screenSizeBorder.setTitleColor(Color.WHITE);	       
+	    screenSizeBorder.setTitlePosition(TitledBorder.ABOVE_TOP);
+	    screenSizePanel.setBorder(screenSizeBorder);
+		halfSizeButton = createMenuButton("images/gui-images/goldButton.png", "Half (50%)","",.75f);
+		halfSizeButton.setOpaque(false);
+		halfSizeButton.addActionListener(new MenuActionListener(this));
+		originalSizeButton = createMenuButton("images/gui-images/goldButton.png", "Original (100%)","",.75f);
+		originalSizeButton.setOpaque(false);
+		originalSizeButton.addActionListener(new MenuActionListener(this));
+		sizeOneHalfButton = createMenuButton("images/gui-images/goldButton.png", "Original + 1/2 (150%)","",.75f);
+		sizeOneHalfButton.setOpaque(false);
+		sizeOneHalfButton.addActionListener(new MenuActionListener(this));
+		doubleSizeButton = createMenuButton("images/gui-images/goldButton.png", "Double (200%)","",.75f);
+		doubleSizeButton.setOpaque(false);
+		doubleSizeButton.addActionListener(new MenuActionListener(this));	  
+        screenSizePanel.add(wrapInPanel(halfSizeButton, FlowLayout.CENTER));
+        screenSizePanel.add(wrapInPanel(originalSizeButton, FlowLayout.CENTER));
+        screenSizePanel.add(wrapInPanel(sizeOneHalfButton, FlowLayout.CENTER));
+        screenSizePanel.add(wrapInPanel(doubleSizeButton, FlowLayout.CENTER));
+        
+        //aboutFrame JFrame, a popup for this game
+        aboutFrame = new JFrame ("About: Treasure Hunter Joe");
+        aboutFrame.setSize(width, 470);
+        aboutFrame.setLayout (new GridLayout (14, 1));
+        JLabel infoLabel = new JLabel ("Treasure Hunter Joe was programmed by Sam Carter. It's programmed in Java,", JLabel.CENTER);
+        	   aboutFrame.add (infoLabel);
+        JLabel infoLabel1 = new JLabel ("using Swing for the UI, and some sorta okay 2D engine I made.", JLabel.CENTER);
+               aboutFrame.add (infoLabel1);
+        JLabel infoLabel2 = new JLabel ("You can find this game, and other resources such as how to actively render Swing at:", JLabel.CENTER);
+        	   aboutFrame.add (infoLabel2);
+        JLabel infoLabel3 = new JLabel ("pixelworks.example", JLabel.CENTER);
+               aboutFrame.add (infoLabel3);               
+        JSeparator css = new JSeparator();
+        	   aboutFrame.add (css);
+    	JLabel infoLabel4 = new JLabel ("The game is a platformer, where you have to reach the end of level,", JLabel.CENTER);
+    	       aboutFrame.add (infoLabel4);
+        JLabel infoLabel5 = new JLabel ("while collecting all the stage gems (otherwise the exit gate won't open)", JLabel.CENTER);
+        	   aboutFrame.add (infoLabel5);
+        JLabel infoLabel6 = new JLabel ("Controls: Move Left-Right (Arrow keys), Jump (Space bar), Run (A)", JLabel.CENTER);
+        	   aboutFrame.add (infoLabel6);
+        JLabel infoLabel7 = new JLabel ("Pause (P), Quick shut down (Esc), Cheat and get plus one lives (L)", JLabel.CENTER);
+        	   aboutFrame.add (infoLabel7);        	         
+        JSeparator css_1 = new JSeparator();
+    	   	   aboutFrame.add (css_1);          
+    	JLabel extraLabel = new JLabel ("If you need help with the game, or have questions, comments, or concerns,", JLabel.CENTER);
+    	       aboutFrame.add (extraLabel);
+    	JLabel extraLabel1 = new JLabel ("or maybe that you found this game hosted elsewhere, please feel to contact me at:", JLabel.CENTER);
+    	       aboutFrame.add (extraLabel1);
+        JPanel extraWrapper = new JPanel(new FlowLayout ());
+        JLabel extraLabel2 = new JLabel ("contact@pixelworks.example", JLabel.CENTER);
+	           extraWrapper.add (extraLabel2);
+	    JLabel extraLabel3 = new JLabel ("Thanks, - Sam", JLabel.CENTER);
+	           extraWrapper.add (extraLabel3);
+           aboutFrame.add (extraWrapper);
+           closeAboutButton = new JButton("Close about screen");
+           closeAboutButton.addActionListener(new MenuActionListener(this));
+           aboutFrame.add(wrapInPanel(closeAboutButton, FlowLayout.CENTER));
+        Font smallerFont = new Font ("SansSerif", Font.PLAIN, 10);
+        Font biggerFont = new Font ("SansSerif", Font.BOLD, 12);
+        int compIndex = 0;
+        Component[] comps;
+        int com2 = (comps = aboutFrame.getContentPane().getComponents()).length;
+        for (int integer = 0; integer < com2; integer++) {
+            Component comp;
+            // compIndex counts components from 1 in insertion order. The 4th row is bold, and the
+            // 13th is the two-label wrapper. Adding or removing an about row shifts these
+            // positions, and the GridLayout needs 14 rows.
+            if (++compIndex == 4)
+                (comp = comps[integer]).setFont (biggerFont);
+            else if (compIndex == 13) {
+            	((JPanel)comps[integer]).getComponent (0).setFont (biggerFont);
+            	((JPanel)comps[integer]).getComponent (1).setFont (new Font ("SansSerif", Font.PLAIN, 12));
+            } else
+                (comps[integer]).setFont (smallerFont);
+        }
+	       
+		// createBufferStrategy needs a displayable frame, so this must run after initWindow has
+		// made the window visible. resetGame must follow, because it uses the insets and the menu
+		// panels built above.
+		createBufferStrategy(2);
+		bufferStrategy = getBufferStrategy();
+		resetGame();
+		playerName = "JOE";
+		this.validate();
+	}
+	
+	/**
+	 * Rebuilds all game state. Order matters: the catalog, timers, factory and player must exist
+	 * before loadLevel, which uses all of them. The main menu panel must already be built.
+	 */
+	final void resetGame(){
+		hidePauseMenu();
+		hideMainMenu();
+		add(mainMenuPanel, BorderLayout.SOUTH);
+		this.validate();
+		requestFocus();
+		levelSpawns = new StageCatalog();
+	    levelIndex = 0;
+	    hud = new HudRenderer();
+	    background = new BackgroundRenderer();
+		levelTimer = new LevelTimer(2500);
+        countdownTimer = new CountdownTimer(6000,0);
+        secondaryTimer = new CountdownTimer(6000,1);
+		entityFactory = new TileLibrary();
+		player = entityFactory.getPlayer();
+		loadLevel(levelIndex);
+		
+		running = true;
+	    inGame = false;
+	    dimmed = false;
+	    jumpHeld = false;
+	    idleRequested = false;
+	    rightHeld = false;
+		leftHeld = false;
+	    runHeld = false;
+	    dimRequested = false;
+		// With 1 life the player can die twice: 1 to 0 reloads the stage, 0 to -1 is game over.
+		player.setLives(1);
+		// Closes the screen-size panel in whichever menu it was last shown.
+		mainSpacer.remove(screenSizePanel);
+		pauseSpacer.remove(screenSizePanel);
+		getLayeredPane().setLocation(-insets.left, -insets.top);
+		Component[] c;
+		int len = (c = getLayeredPane().getComponents()).length;
+		for (int i = 0; i < len; i++) {
+			Component comp;
+			(comp = c[i]).setLocation(-insets.left, -insets.top);
+		}
+	}
+	
+	//moves an entity by its speed and resolves collisions with tiles and walkers
+	private void updateEntity(long elapsed,Character e){
+		int padding = 0; //1 when the entity keeps its new position after touching a tile
+			// padding is 1 for names the factory reports through hasName, and for the player in
+			// any state other than 0. Those entities keep their new position after touching a
+			// tile.
+			if(entityFactory.hasName(e.getName())||(e instanceof Player && player.getState()!=0)){
+				padding = 1;
+			}
+		final float friction = 0.0026f;
+        
+			// Constant downward acceleration per millisecond. A 16 ms frame adds 0.0416 to the
+			// vertical speed, and one second of falling reaches 2.6 pixels per millisecond.
+			e.setYSpeed(e.getYSpeed()+friction*elapsed);//accelerate downwards
+	            
+	    	//consider both vertical/horizontal separately to avoid a bug where a wall prevents horizontal movement
+	        float xspeed = e.getXSpeed(); 									//get the horizontal speed of the entity
+	        float x = e.getX(); 												//get the x of the entity
+	        float y = e.getY();												//get the y of the entity
+	        float candidatex = x;
+	        float candidatey = y;
+	        float dist = xspeed*elapsed;							//get the distance on the x axis first
+	        float newx = candidatex+dist;							//apply the distance over to the x
+	        //level bounding checks
+	        boolean hitup = false;
+	        boolean hitdown = false;
+	        boolean hitright = false;
+	        boolean hitleft = false;
+   
+	        //handle bounding box, then collision for the horizontal
+	        ArrayList<Point> xcollisionpoints = this.findOverlappingTiles(e, newx, candidatey);
+		    if (xcollisionpoints.size() != 0) {
+		    	//if xspeed is greater than 0, you are traveling right.
+		    	for (Point overlappingTile : xcollisionpoints) {
+		    		final GameObject collisionTile = level.getTile(overlappingTile.x,overlappingTile.y);
+		    		
+		    		if(xspeed>0){
+		    			//hit occured on the right side of the entity
+		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setX(level.getTile(overlappingTile.x, overlappingTile.y).getX()-e.getWidth()); hitright = true;
+		    			}else{ e.setX(level.toPixels(overlappingTile.x)-e.getWidth()); e.stopHorizontal(); }
+		    		}else if(xspeed<0){
+		    			//hit occured on the left side of the entity
+		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setX(level.getTile(overlappingTile.x, overlappingTile.y).getX()+level.getTile(overlappingTile.x, overlappingTile.y).getWidth()); hitleft = true;
+		    			}else{ e.setX(level.toPixels(overlappingTile.x)+e.getWidth()); e.stopHorizontal(); }
+		    		}
+
+
+		    		// Entities with padding 1, and tiles that ignoresCollision lets through,
+		    		// override the snap with the unobstructed position. This is how a dying player
+		    		// falls through the floor.
+		    		if(collisionTile!=null){
+		    			if(padding==1 || ignoresCollision(e,collisionTile)){
+		    				e.setX(newx);
+		    			}else{
+		    				e.stopHorizontal();
+		    			}
+		    		}
+		    		
+		    		//taking damage
+		    		if(e instanceof Player && (hitright||hitleft) && collisionTile!=null ){
+		    			handleCollision(false,false,hitright,hitleft,collisionTile);
+		    		}
+		    	}
+		    }else{
+		        e.setX(newx);		//if no collision point was found, then we have a clean x axis (no block on the x)
+		    }
+	            
+	        //handle bounding box, then collision for the vertical
+	        float yspeed = e.getYSpeed(); 								//get the vertical speed of the entity
+	        dist = yspeed*elapsed;									//get the distance on the y axis
+	        float newy = candidatey+dist;							//apply the distance over to the y
+	        
+	        ArrayList<Point> ycollisionpoints = this.findOverlappingTiles(e, e.getX(), newy);
+		    if (ycollisionpoints.size() != 0) {
+		    	for (Point overlappingTile : ycollisionpoints) {
+		    		final GameObject collisionTile = level.getTile(overlappingTile.x,overlappingTile.y);
+		    		
+		    		// hitup means the top face of the tile was struck (the entity is moving down
+		    		// onto it). hitdown means its underside was struck from below. handleCollision
+		    		// reads "up" as a stomp or landing and "down" as a head hit.
+		    		if(yspeed>0){
+		    			//moving down, the tile is below the entity
+		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setY(level.getTile(overlappingTile.x, overlappingTile.y).getY()-e.getHeight()); hitup = true;
+		    			}else{ e.setY(level.toPixels(overlappingTile.y)-e.getHeight()); e.stopVertical(); }
+		    		}else if(yspeed<0){
+		    			//moving up, the tile is above the entity
+		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setY(level.getTile(overlappingTile.x, overlappingTile.y).getY()+level.getTile(overlappingTile.x, overlappingTile.y).getHeight());  hitdown = true;
+		    			}else{ e.setY(level.toPixels(overlappingTile.y)+e.getHeight()); e.stopVertical(); }
+		    		}
+		    		
+		    		if(collisionTile!=null){
+		    			if(padding==1 || ignoresCollision(e,collisionTile)){
+		    				e.setY(newy);
+		    			}else{
+		    				e.stopVertical();
+		    			}
+		    		}
+
+		    		//taking damage
+		    		if(e instanceof Player && (hitup||hitdown||hitright||hitleft) && collisionTile!=null ){
+		    			handleCollision(hitup,hitdown,hitright,hitleft,collisionTile);
+		    		}
+		    	}
+		    }else{
+		        e.setY(newy);		//if no collision point was found, then we have a clean y axis (no block on the y)
+		    }
+	        
+	    //ideally we're already outside of the solid tile
+        //handling enemy interaction
+        ArrayList<GameObject> entityList = level.getEntities();
+  		Rectangle playerBounds = new Rectangle((int)player.getX(),(int)player.getY(),player.getWidth(),player.getHeight());
+        for (GameObject entity : entityList) {
+            GameObject entityObject2 = entity;
+            // Only walkers in state 0 interact, and a walker is assumed to be a Character.
+            if(entityObject2.getName().equals("walker")&&((Character)entityObject2).getState()==0){
+                            	
+            	Rectangle entityBounds = new Rectangle((int)(entityObject2.getX()),(int)(entityObject2.getY()),entityObject2.getWidth(),entityObject2.getHeight());
+	    		if(playerBounds.intersects(entityBounds)){
+         			//checks collision detection, and that the player is higher than the possible tile preventing damage
+	    			//if its above, check if its the topmost portion of the entity
+	    			if(player.getYSpeed()>=0){
+	    				// A stomp needs the walker's top to sit between half and all of the
+	    				// player's height below the player's top. For a player 32 tall at y=100,
+	    				// that means a walker y of 116 to 132. Anything else, or any contact while
+	    				// moving up, hurts the player.
+	    				if(entityObject2.getY()-player.getY()<= player.getHeight()&&entityObject2.getY()-player.getY()>= player.getHeight()-player.getHeight()/2){handleCollision(true,false,false,false,entityObject2);}
+	    				else{handleCollision(false,true,true,true,entityObject2);}
+	    			}else{
+	    				//moving upwards
+	    				handleCollision(false,true,true,true,entityObject2);
+	    			}
+	    		}
+            }
+        }
+        
+	    if (e instanceof Player) {
+	    	// Falling below the last row, toPixels(getRows()), puts a living player into state 1.
+	    	if(player.getY()>=level.toPixels(level.getRows())&&player.isAlive())player.setState(1);//case player falls into bottomless pit
+	    	// State 2 costs one life and restarts the current stage. Lives start at 1 (see
+	    	// resetGame), so the second loss takes them to -1 and starts the game-over countdown
+	    	// instead of reloading.
+	    	if(player.getState()==2){player.setLives(player.getLives()-1);player.setState(0);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.setRunning(true); }
+	    	// Checked every frame once the stage is complete, so the exit opens as soon as the
+	    	// last required coin is collected.
+	    	if(level.isComplete())replaceTiles("offFinishBlock","finishBlock",false);
+	    }else{
+	      	//entity is NOT player
+	        if(e.getState()==2)level.removeEntity(e);
+	    }
+	}
+	
+	private void handleCollision(boolean up,boolean down,boolean right,boolean left,GameObject object){
+        if(player.isAlive()){
+    		if(up||down||right||left){
+    			// Plain coins count toward the player's coins. Super coins count toward the level
+    			// target set in loadLevel, which is what completing the stage depends on.
+    			if(object.getName().equals("coin")){
+    				placeTile(level.toTileCoord(object.getX()),level.toTileCoord(object.getY()),"null");
+            		player.addCoin();
+            	}
+            	else if(object.getName().equals("finishBlock")){
+                	// Advancing past the last stage makes loadLevel start the secondary timer,
+                	// which ends in resetGame.
+                	levelIndex++;
+                	loadLevel(levelIndex);		
+                }
+                else if(object.getName().equals("superCoin")){
+                    placeTile(level.toTileCoord(object.getX()),level.toTileCoord(object.getY()),"null");
+                    level.collectCoin();
+                }
+                else if(object.getName().equals("lava") || object.getName().equals("lavaBottom")){
+                	player.setState(1);       
+                }
+    		}
+              
+            if (down) {
+            	// The question block is swapped for a dead block at the same pixel position, so it
+            	// pays out only once. A coin creature is spawned one tile above it.
+            	if(object.getName().equals("questionBlock")){
+                    int confirmx = level.toTileCoord(object.getX());
+                    int confirmy = level.toTileCoord(object.getY());
+                	float newx = object.getX();
+                	float newy = object.getY();
+
+            		GameObject newdeadblock = entityFactory.copyTile("deadBlock");
+                    newdeadblock.setX((float)newx);
+                    newdeadblock.setY((float)newy);
+                    // setTile takes row first and getTile takes column first, so the arguments
+                    // here are (y, x).
+                    level.setTile(confirmy, confirmx ,newdeadblock);
+            		newx = object.getX();
+                	newy = object.getY()-level.getTileSize();
+
+                	Character creaturecoin1 = entityFactory.copyCreature("creatureCoin");
+                	creaturecoin1.setX((float)newx);
+                	creaturecoin1.setY((float)newy);
+                	creaturecoin1.setXSpeed(0);
+                	creaturecoin1.setYSpeed(0);
+                	creaturecoin1.setState(1);
+                	level.addEntity(creaturecoin1);
+                	creaturecoin1.setJumping(true);
+                	player.addCoin();
+                }
+
+                if(object.getName().equals("spikes"))player.setState(1);
+            }
+            
+            if ((down||right||left) && object.getName().equals("walker")) {
+                player.setState(1);
+            }
+              
+            if (up) {
+                if (object.getName().equals("walker")) {
+                	((Character)object).setState(1);
+                	player.setJumping(true);
+                }
+            }
+    	}
+	}
+	
+	/**
+	 * Returns the tile cells swept between the object's current position and (x, y). Out-of-range
+	 * columns are reported without a tile lookup. In-range cells count only if they hold a tile
+	 * that overlaps the object at (x, y).
+	 */
+	private ArrayList findOverlappingTiles(GameObject object,float x,float y) {
+        Rectangle thisObject;
+        Rectangle tileObject;
+        float ox;
+        float oy;
+        float nx;
+        float ny;
+        final ArrayList<Point> r = new ArrayList<Point>();
+        ox = Math.min(object.getX(), x);
+        oy = Math.min(object.getY(), y);
+        nx = Math.max(object.getX(), x);
+        ny = Math.max(object.getY(), y);
+        int ox2 = level.toTileCoord(ox);
+        int oy2 = level.toTileCoord(oy);
+        int nx2 = level.toTileCoord(nx +object.getWidth() - 1);
+        // The bottom bound is ny + 2*height - 1 - tileSize. With tileSize 32, height 32 and ny
+        // 100, that is 131, so row 4 is the last row checked.
+        int ny2 = level.toTileCoord(ny + object.getHeight()-1-(level.getTileSize()-object.getHeight()));
+        for (int xpos = ox2; xpos <= nx2; xpos++) {
+            for (int ypos = oy2; ypos <= ny2; ypos++) {
+                if ((xpos < 0) || (xpos >= level.getColumns())) {
+                    r.add(new Point(xpos, ypos));
+                } else if (level.getTile(xpos,ypos) != null) {
+                    
+                	thisObject = new Rectangle((int)level.getTile(xpos,ypos).getX(),(int)level.getTile(xpos,ypos).getY(),level.getTile(xpos,ypos).getWidth(),level.getTile(xpos,ypos).getHeight());
+                	// The object's rectangle is one pixel larger because Rectangle.intersects is
+                	// false for rectangles that only share an edge. Without the extra pixel, a
+                	// tile the object is standing on or pressed against would not be reported.
+                	tileObject = new Rectangle((int)x,(int)y,object.getWidth()+1,object.getHeight()+1);
+                    
+                    if(thisObject.intersects(tileObject)){
+                    	r.add(new Point(xpos, ypos));
+                	}
+                }
+            }
+        }
+        return r;
+    }
+	
+	private boolean ignoresCollision(GameObject e,GameObject entity1){
+		//other entity that perhaps ignores collision, or is just needed p to move through
+		if((e == player || entity1 == player)&&player.getState()!=0){
+			//entity1 is whats in the way
+			return true;
+		}else if((e.getName().equals("coin")||entity1.getName().equals("coin"))){
+			return true;
+        }else if((e.getName().equals("superCoin")||entity1.getName().equals("superCoin"))) {
+            return true;
+        }
+		return false;
+	}
+	
+	//builds the stage at the given index, or starts the end timer when no stages are left
+	private void loadLevel(int levelIndex){
+		player.reset();
+		// Past the last stage the current level stays loaded, and only the secondary timer is
+		// started.
+		if(levelIndex<levelSpawns.getStages().size()){
+	        level = entityFactory.buildLevel(levelSpawns.getStage(levelIndex).getTileLayout(), levelSpawns.getStage(levelIndex).getEntityLayout(), width, height, levelSpawns.getStage(levelIndex).getName());
+	        level.setCoinTarget(level.countSuperCoins());
+	        // The start cell is converted to pixels. Row 5 with tileSize 32 gives y=160.
+	        player.setY((float)(levelSpawns.getStage(levelIndex).getStartRow()*level.getTileSize()));
+	        player.setX(levelSpawns.getStage(levelIndex).getStartColumn()*level.getTileSize());
+	        // Every stage load starts the level timer, and while it runs tiles and entities are
+	        // frozen in the game loop.
+	        levelTimer.setRunning(true);
+		}else{
+			secondaryTimer.setRunning(true);
+		}
+	}
+	
+	//wraps the jcomponents to be centered and transparent
+	private static JPanel wrapInPanel(final JComponent menuButton, final int position) {
+		// FlowLayout keeps the button at its preferred size instead of letting the GridLayout cell
+		// stretch it.
+		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER));
+		panel.setOpaque(false);
+	    panel.add(menuButton);
+	    return panel;
+	}
+	
+	//button factory
+	private JButton createMenuButton(final String location, final String label, final String tooltip, final float alpha) {
+		
+		JButton gameButton = new JButton(label);
+		
+		//loading the button modeling
+		BufferedImage image = null;
+		try {
+			// The path is resolved by the class loader relative to this class's package.
+			image = ImageIO.read(getClass().getResource(location));
+		} catch (IOException ex) {ex.printStackTrace();}
+
+		//draw a translucent copy for the normal state
+		ImageIcon icon = new ImageIcon(image);
+		int w = icon.getIconWidth();
+		int h = icon.getIconHeight();
+		BufferedImage newImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB_PRE);
+		Graphics2D g2d = newImage.createGraphics();
+		// Normal state is the image at 75% opacity. Rollover shows the unmodified image, and
+		// pressed shifts it 2 pixels to look pushed in.
+		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, .75f));
+		g2d.drawImage(icon.getImage(), 0, 0, null);
+		g2d.dispose();
+		ImageIcon normalState = new ImageIcon(newImage);
+		
+		//selected state (or rather, processing click)
+		BufferedImage newImage2 = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB_PRE);
+		g2d = newImage2.createGraphics();
+		g2d.drawImage(icon.getImage(), 2, 2, null);	//move the 2d image over a bit, so it's like its being pushed in (indented)
+		ImageIcon pressedState = new ImageIcon(newImage2);
+		
+		gameButton.setIgnoreRepaint(true);									//ignore repaints, to aid in performance 
+		gameButton.setFocusable(false);										//don't make it focusable, to keyboard can't also do something while clicking
+		gameButton.setBorder(null); 										//no border
+		gameButton.setContentAreaFilled(false);
+		gameButton.setToolTipText(tooltip);
+		gameButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
+				
+		gameButton.setIcon(normalState);
+		gameButton.setRolloverIcon(icon);
+		gameButton.setPressedIcon(pressedState);
+		
+		gameButton.setHorizontalTextPosition(SwingConstants.CENTER);
+		gameButton.setVerticalTextPosition(SwingConstants.CENTER);
+
+		return gameButton;
+	}
+	
+	final void hideMainMenu(){
+	    remove(mainMenuPanel);
+	    validate();
+	    requestFocus();
+	}
+	
+	public final void showPauseMenu(){
+	    add(pauseMenuPanel, BorderLayout.SOUTH);
+	    validate();
+	    requestFocus();
+	}
+	
+	final void hidePauseMenu(){
+	    remove(pauseMenuPanel);
+	    validate();
+	    requestFocus();
+	}
+	
+	/**
+	 * Sets the outer frame size, borders included. The game image is scaled to whatever client
+	 * area remains.
+	 */
+	public final void resizeWindow(float screenWidth, float screenHeight){
+        setSize((int)screenWidth, (int)screenHeight);
+        validate();
+		requestFocus();
+	}
+	
+	//start the stage with tiles, xy is reversed
+	private void placeTile(int xpos,int ypos,String type){
+		GameObject E = entityFactory.copyTile(type);
+		level.setTile(ypos, xpos,E);
+	}
+	
+	//replace every matching tile on the map
+	private void replaceTiles(String target,String type,boolean replaceAll){
+        for(int y=0;y<level.getRows();y++){
+        	for(int x=0;x<level.getColumns();x++){
+        		if(level.getTile(x, y)!=null){
+        			if(level.getTile(x, y).getName().equals(target)){
+        			GameObject E = entityFactory.copyTile(type);
+        				E.setX(level.toPixels(x));
+        				E.setY(level.toPixels(y));
+        				level.setTile(y,x,E);
+        			}
+        		}
+        	}
+        }
+
+	}
+	
+	public final void refreshSize(){
+		setSize(getWidth(), getHeight());
+	}
+	
+	//adds the screen size panel to the container, or removes it when already shown
+	void toggleScreenSizePanel(JComponent container){
+		boolean found = false;
+		Component[] comps;
+		int len = (comps = container.getComponents()).length;
+		for (int i = 0; i < len; i++) {
+			if (comps[i] == screenSizePanel) {
+				container.remove(screenSizePanel);
+				found = true;
+			}
+		}
+		if (!found) {
+			container.add(screenSizePanel);
+		}
+		requestFocus();
+	}
+	
+	//intentionally does nothing
+	void setPaused(boolean paused){
+	}
+	
+}
