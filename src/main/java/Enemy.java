@@ -26,15 +26,15 @@ public final class Enemy extends Character {
     public final Object clone() {
         // Clones every animation so the copy keeps its own frame state instead of sharing it with
         // the original; the name goes through a StringBuilder into a new String.
-        return (Object) (new Enemy((Animation) left.clone(), (Animation) leftStop.clone(), (Animation) leftJump.clone(), (Animation) leftHit.clone(),
-                (Animation) right.clone(), (Animation) rightStop.clone(), (Animation) rightJump.clone(), (Animation) rightHit.clone(),
-                (Animation) leftWalk.clone(), (Animation) leftRun.clone(), (Animation) rightWalk.clone(), (Animation) rightRun.clone(),
-                (Animation) superLeft.clone(), (Animation) superLeftStop.clone(), (Animation) superLeftJump.clone(), (Animation) superLeftHit.clone(),
-                (Animation) superRight.clone(), (Animation) superRightStop.clone(), (new StringBuilder()).append(getName()).toString(), getWidth(), getHeight()));
+        return (Object) (new Enemy((Animation) standRight.clone(), (Animation) standLeft.clone(), (Animation) walkRight.clone(), (Animation) walkLeft.clone(),
+                (Animation) deadRight.clone(), (Animation) deadLeft.clone(), (Animation) skidRight.clone(), (Animation) skidLeft.clone(),
+                (Animation) jumpRight.clone(), (Animation) jumpLeft.clone(), (Animation) runRight.clone(), (Animation) runLeft.clone(),
+                (Animation) jumpStandRight.clone(), (Animation) jumpStandLeft.clone(), (Animation) fallRight.clone(), (Animation) fallLeft.clone(),
+                (Animation) climbRight.clone(), (Animation) climbLeft.clone(), (new StringBuilder()).append(getName()).toString(), getDeathDuration(), getJumpSpeed()));
     }
 
     @Override
-    public final float getSpeed() {
+    public final float getDriftSpeed() {
         // Speed is the constant 0.05 for every enemy.
         return 0.05F;
     }

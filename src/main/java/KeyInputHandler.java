@@ -19,7 +19,7 @@ final class KeyInputHandler extends KeyAdapter {
             this.frame.jumpHeld = true;
         }
         if (event.getKeyCode() == KeyEvent.VK_S) {
-            TreasureHunterJoeFrame.access$2900(this.frame, true);
+            this.frame.setPaused(true);
         }
         if (event.getKeyCode() == KeyEvent.VK_SPACE) {
             this.frame.idleRequested = true;
@@ -55,11 +55,11 @@ final class KeyInputHandler extends KeyAdapter {
             this.frame.jumpHeld = false;
         }
         if (event.getKeyCode() == KeyEvent.VK_S) {
-            TreasureHunterJoeFrame.access$2900(this.frame, false);
+            this.frame.setPaused(false);
         }
         if (event.getKeyCode() == KeyEvent.VK_SPACE) {
             // Assumes a player exists when space is released.
-            this.frame.player.releaseAction();
+            this.frame.player.holdJump();
             this.frame.idleRequested = false;
         }
         if (event.getKeyCode() == KeyEvent.VK_RIGHT) {

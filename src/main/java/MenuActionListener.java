@@ -41,7 +41,7 @@ final class MenuActionListener implements ActionListener {
             // at half size becomes 256 plus the side insets.
             frame.resizeWindow(frame.width * 0.5F + frame.insets.right + frame.insets.left, frame.height * 0.5F + frame.insets.top + frame.insets.bottom);
         }
-        if (ae.getSource() == frame.normalSizeButton) {
+        if (ae.getSource() == frame.originalSizeButton) {
             frame.resizeWindow((float) (frame.width + frame.insets.right + frame.insets.left), (float) (frame.height + frame.insets.top + frame.insets.bottom));
         }
         if (ae.getSource() == frame.sizeOneHalfButton) {
@@ -51,10 +51,10 @@ final class MenuActionListener implements ActionListener {
             frame.resizeWindow((float) ((frame.width << 1) + frame.insets.right + frame.insets.left), (float) ((frame.height << 1) + frame.insets.top + frame.insets.bottom));
         }
         if (ae.getSource() == frame.mainOptionsButton) {
-            TreasureHunterJoeFrame.access$2100(frame, frame.mainSpacer);
+            frame.toggleScreenSizePanel(frame.mainSpacer);
         }
         if (ae.getSource() == frame.pauseOptionsButton) {
-            TreasureHunterJoeFrame.access$2100(frame, frame.pauseSpacer);
+            frame.toggleScreenSizePanel(frame.pauseSpacer);
         }
         if (ae.getSource() == frame.aboutButton) {
             // Centres the about window over the main window before toggling it, so it opens in the

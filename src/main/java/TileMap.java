@@ -112,7 +112,7 @@ public final class TileMap {
         int offsetX = Math.max(Math.min(this.screenWidth / 2 - Math.round(centerObject.getX()) - this.tileSize, 0), this.screenWidth - widthInPixels);
         int offsetY;
         // Near the bottom the view pins to the map's bottom edge instead of following the object.
-        if (centerObject.getY() + centerObject.getSpriteHeight() < this.grid[0].length * this.tileSize - this.screenHeight / 2) {
+        if (centerObject.getY() + centerObject.getHeight() < this.grid[0].length * this.tileSize - this.screenHeight / 2) {
             offsetY = Math.max(Math.min(this.screenHeight / 2 - Math.round(centerObject.getY()) - this.tileSize, 0), this.screenHeight - heightInPixels);
         } else {
             offsetY = this.screenHeight - (this.grid[0].length << this.tileShift);
@@ -159,7 +159,7 @@ public final class TileMap {
             if (object instanceof Character) {
                 // A Character is activated only once its top-left corner is on screen.
                 if (border1 >= 0 && border1 < this.screenWidth && border2 >= 0 && border2 < this.screenHeight) {
-                    ((Character) object).activate();
+                    ((Character) object).drift();
                 }
             }
         }

@@ -186,10 +186,10 @@ public class TreasureHunterJoeFrame extends JFrame{
 	            	inputGame.dimmed = false;
 	            }
 	            
-	            inputGame.player.setJumpHeld(jump);
-	            inputGame.player.setMoving(moving);
-	            inputGame.player.setMovingRight(moveRight);
-	            inputGame.player.setMovingLeft(moveLeft);
+	            inputGame.player.setBoosting(jump);
+	            inputGame.player.setSprinting(moving);
+	            inputGame.player.setPressingRight(moveRight);
+	            inputGame.player.setPressingLeft(moveLeft);
             }
             
             //updating loop
@@ -256,12 +256,12 @@ public class TreasureHunterJoeFrame extends JFrame{
                 g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);	//antialiased text
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 if(drawGame.inGame){
-                	drawGame.level.draw(g2d, drawGame.player);
-                	drawGame.hud.draw(g2d, drawGame.playerName, drawGame.player.getLives(), 0, drawGame.player.getCoins(), drawGame.level.getName(), 0, drawGame.level.getCoinCount(), drawGame.level.getCoinTarget(), drawGame.backBuffer.getWidth());
+                	drawGame.level.render(g2d, drawGame.player);
+                	drawGame.hud.render(g2d, drawGame.playerName, drawGame.player.getLives(), 0, drawGame.player.getCoins(), drawGame.level.getName(), 0, drawGame.level.getCoinCount(), drawGame.level.getCoinTarget(), drawGame.backBuffer.getWidth());
     
-                	if (drawGame.levelTimer.isRunning()) drawGame.levelTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
-                	if (drawGame.countdownTimer.isRunning()) drawGame.countdownTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
-                	if (drawGame.secondaryTimer.isRunning()) drawGame.secondaryTimer.draw(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (drawGame.levelTimer.isRunning()) drawGame.levelTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (drawGame.countdownTimer.isRunning()) drawGame.countdownTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (drawGame.secondaryTimer.isRunning()) drawGame.secondaryTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
     
                 	//fade screen.
                 	if(drawGame.dimmed){
@@ -272,7 +272,7 @@ public class TreasureHunterJoeFrame extends JFrame{
                 	}
                 }else{
                 	//inGame isn't true (a menu is happening)
-                	drawGame.background.draw(g2d, drawGame.backBuffer);
+                	drawGame.background.render(g2d, drawGame.backBuffer);
                 }     
             
                 //drawing debug tools on top, and final stuff, like menus
@@ -556,10 +556,10 @@ public class TreasureHunterJoeFrame extends JFrame{
         
 			// Constant downward acceleration per millisecond. A 16 ms frame adds 0.0416 to the
 			// vertical speed, and one second of falling reaches 2.6 pixels per millisecond.
-			e.setYSpeed(e.getYSpeed()+friction*elapsed);//accelerate downwards
+			e.setDy(e.getDy()+friction*elapsed);//accelerate downwards
 	            
 	    	//consider both vertical/horizontal separately to avoid a bug where a wall prevents horizontal movement
-	        float xspeed = e.getXSpeed(); 									//get the horizontal speed of the entity
+	        float xspeed = e.getDx(); 									//get the horizontal speed of the entity
 	        float x = e.getX(); 												//get the x of the entity
 	        float y = e.getY();												//get the y of the entity
 	        float candidatex = x;
@@ -582,11 +582,11 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    		if(xspeed>0){
 		    			//hit occured on the right side of the entity
 		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setX(level.getTile(overlappingTile.x, overlappingTile.y).getX()-e.getWidth()); hitright = true;
-		    			}else{ e.setX(level.toPixels(overlappingTile.x)-e.getWidth()); e.stopHorizontal(); }
+		    			}else{ e.setX(level.toPixels(overlappingTile.x)-e.getWidth()); e.reverseDirection(); }
 		    		}else if(xspeed<0){
 		    			//hit occured on the left side of the entity
 		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setX(level.getTile(overlappingTile.x, overlappingTile.y).getX()+level.getTile(overlappingTile.x, overlappingTile.y).getWidth()); hitleft = true;
-		    			}else{ e.setX(level.toPixels(overlappingTile.x)+e.getWidth()); e.stopHorizontal(); }
+		    			}else{ e.setX(level.toPixels(overlappingTile.x)+e.getWidth()); e.reverseDirection(); }
 		    		}
 
 
@@ -597,7 +597,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    			if(padding==1 || ignoresCollision(e,collisionTile)){
 		    				e.setX(newx);
 		    			}else{
-		    				e.stopHorizontal();
+		    				e.reverseDirection();
 		    			}
 		    		}
 		    		
@@ -611,7 +611,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    }
 	            
 	        //handle bounding box, then collision for the vertical
-	        float yspeed = e.getYSpeed(); 								//get the vertical speed of the entity
+	        float yspeed = e.getDy(); 								//get the vertical speed of the entity
 	        dist = yspeed*elapsed;									//get the distance on the y axis
 	        float newy = candidatey+dist;							//apply the distance over to the y
 	        
@@ -626,18 +626,18 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    		if(yspeed>0){
 		    			//moving down, the tile is below the entity
 		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setY(level.getTile(overlappingTile.x, overlappingTile.y).getY()-e.getHeight()); hitup = true;
-		    			}else{ e.setY(level.toPixels(overlappingTile.y)-e.getHeight()); e.stopVertical(); }
+		    			}else{ e.setY(level.toPixels(overlappingTile.y)-e.getHeight()); e.stopJumping(); }
 		    		}else if(yspeed<0){
 		    			//moving up, the tile is above the entity
 		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setY(level.getTile(overlappingTile.x, overlappingTile.y).getY()+level.getTile(overlappingTile.x, overlappingTile.y).getHeight());  hitdown = true;
-		    			}else{ e.setY(level.toPixels(overlappingTile.y)+e.getHeight()); e.stopVertical(); }
+		    			}else{ e.setY(level.toPixels(overlappingTile.y)+e.getHeight()); e.stopJumping(); }
 		    		}
 		    		
 		    		if(collisionTile!=null){
 		    			if(padding==1 || ignoresCollision(e,collisionTile)){
 		    				e.setY(newy);
 		    			}else{
-		    				e.stopVertical();
+		    				e.stopJumping();
 		    			}
 		    		}
 
@@ -663,7 +663,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    		if(playerBounds.intersects(entityBounds)){
          			//checks collision detection, and that the player is higher than the possible tile preventing damage
 	    			//if its above, check if its the topmost portion of the entity
-	    			if(player.getYSpeed()>=0){
+	    			if(player.getDy()>=0){
 	    				// A stomp needs the walker's top to sit between half and all of the
 	    				// player's height below the player's top. For a player 32 tall at y=100,
 	    				// that means a walker y of 116 to 132. Anything else, or any contact while
@@ -684,7 +684,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    	// State 2 costs one life and restarts the current stage. Lives start at 1 (see
 	    	// resetGame), so the second loss takes them to -1 and starts the game-over countdown
 	    	// instead of reloading.
-	    	if(player.getState()==2){player.setLives(player.getLives()-1);player.setState(0);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.setRunning(true); }
+	    	if(player.getState()==2){player.setLives(player.getLives()-1);player.setState(0);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.start(true); }
 	    	// Checked every frame once the stage is complete, so the exit opens as soon as the
 	    	// last required coin is collected.
 	    	if(level.isComplete())replaceTiles("offFinishBlock","finishBlock",false);
@@ -739,8 +739,8 @@ public class TreasureHunterJoeFrame extends JFrame{
                 	Character creaturecoin1 = entityFactory.copyCreature("creatureCoin");
                 	creaturecoin1.setX((float)newx);
                 	creaturecoin1.setY((float)newy);
-                	creaturecoin1.setXSpeed(0);
-                	creaturecoin1.setYSpeed(0);
+                	creaturecoin1.setDx(0);
+                	creaturecoin1.setDy(0);
                 	creaturecoin1.setState(1);
                 	level.addEntity(creaturecoin1);
                 	creaturecoin1.setJumping(true);
@@ -826,16 +826,16 @@ public class TreasureHunterJoeFrame extends JFrame{
 		// Past the last stage the current level stays loaded, and only the secondary timer is
 		// started.
 		if(levelIndex<levelSpawns.getStages().size()){
-	        level = entityFactory.buildLevel(levelSpawns.getStage(levelIndex).getTileLayout(), levelSpawns.getStage(levelIndex).getEntityLayout(), width, height, levelSpawns.getStage(levelIndex).getName());
+	        level = entityFactory.buildLevel(levelSpawns.getStage(levelIndex).getGrid(), levelSpawns.getStage(levelIndex).getName(), width, height, 0);
 	        level.setCoinTarget(level.countSuperCoins());
 	        // The start cell is converted to pixels. Row 5 with tileSize 32 gives y=160.
-	        player.setY((float)(levelSpawns.getStage(levelIndex).getStartRow()*level.getTileSize()));
-	        player.setX(levelSpawns.getStage(levelIndex).getStartColumn()*level.getTileSize());
+	        player.setY((float)(levelSpawns.getStage(levelIndex).getHeight()*level.getTileSize()));
+	        player.setX(levelSpawns.getStage(levelIndex).getWidth()*level.getTileSize());
 	        // Every stage load starts the level timer, and while it runs tiles and entities are
 	        // frozen in the game loop.
-	        levelTimer.setRunning(true);
+	        levelTimer.start(true);
 		}else{
-			secondaryTimer.setRunning(true);
+			secondaryTimer.start(true);
 		}
 	}
 	
