@@ -175,7 +175,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	            run = inputGame.runHeld;
 	            
 	            if (inputGame.idleRequested) {
-	            	inputGame.player.setJumping(false);
+	            	inputGame.player.jump(false);
 	            }
 	            if (inputGame.jumpHeld) {
 	            	jump = true;
@@ -743,7 +743,7 @@ public class TreasureHunterJoeFrame extends JFrame{
                 	creaturecoin1.setDy(0);
                 	creaturecoin1.setState(1);
                 	level.addEntity(creaturecoin1);
-                	creaturecoin1.setJumping(true);
+                	creaturecoin1.jump(true);
                 	player.addCoin();
                 }
 
