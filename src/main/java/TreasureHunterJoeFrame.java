@@ -613,7 +613,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	        //handle bounding box, then collision for the vertical
 	        float yspeed = e.getDy(); 								//get the vertical speed of the entity
 	        dist = yspeed*elapsed;									//get the distance on the y axis
-	        float newy = candidatey+dist;							//apply the distance over to the y
+	        // From the current y, which an exit touched in the x pass has moved to the next stage's start.
+	        float newy = e.getY()+dist;							//apply the distance over to the y
 	        
 	        ArrayList<Point> ycollisionpoints = this.findOverlappingTiles(e, e.getX(), newy);
 		    if (ycollisionpoints.size() != 0) {
