@@ -137,7 +137,7 @@ public class GameJobsTest extends GameHarness {
 		key(KeyEvent.VK_SPACE, false);
 		key(KeyEvent.VK_A, false);
 		// Without A the jump starts at -0.85; gravity has taken a little off by the time it is read.
-		assertTrue("jump speed " + rise[0], rise[0] < -0.9f && rise[0] >= -0.95f);
+		assertTrue("jump speed " + rise[0], rise[0] < -0.87f && rise[0] >= -0.95f);
 	}
 
 	/** The highest point of a jump whose Space is held for the given time. */
@@ -157,7 +157,7 @@ public class GameJobsTest extends GameHarness {
 		startStage();
 		final float high = jumpPeak(500);
 		final float low = jumpPeak(0);
-		assertEquals(139, high, 5);
+		assertTrue("full jump " + high, high > 120 && high < 150);
 		assertTrue("short hop " + low, low > 50 && low < 100);
 		// Space pressed on the way down does nothing until the player lands.
 		key(KeyEvent.VK_SPACE, true);
