@@ -110,11 +110,16 @@ public abstract class GameHarness {
 		});
 	}
 
-	/** Back to a fresh main menu through the pause menu, then Start game and wait out the intro. */
-	static void startStage() throws Exception {
+	/** Back to a fresh main menu through the pause menu. */
+	static void backToMenu() throws Exception {
 		key(KeyEvent.VK_P, true);
 		waitFor(() -> get("dimmed"), 2000);
 		click(game.backToMenuButton);
+	}
+
+	/** From a fresh main menu, Start game and wait out the intro. */
+	static void startStage() throws Exception {
+		backToMenu();
 		click(game.startButton);
 		waitFor(() -> !((LevelTimer) get("levelTimer")).isRunning(), 5000);
 		// The player has landed once the ground gives its jump back.

@@ -10,7 +10,6 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -50,12 +49,6 @@ public class GameJobsTest extends GameHarness {
 			}
 		}
 		return null;
-	}
-
-	private static void backToMenu() throws Exception {
-		key(KeyEvent.VK_P, true);
-		waitFor(() -> get("dimmed"), 2000);
-		click(game.backToMenuButton);
 	}
 
 	@Test
@@ -385,7 +378,7 @@ public class GameJobsTest extends GameHarness {
 		final float[] scales = { 0.5f, 1.5f, 2, 1 };
 		for (int i = 0; i < sizes.length; i++) {
 			click(sizes[i]);
-			assertEquals(Arrays.toString(scales) + i, (int) (512 * scales[i]) + w, game.getWidth());
+			assertEquals(sizes[i].getText(), (int) (512 * scales[i]) + w, game.getWidth());
 			assertEquals((int) (448 * scales[i]) + h, game.getHeight());
 			if (scales[i] == 2) {
 				// The background now reaches past the original 512 pixels.
