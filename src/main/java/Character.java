@@ -284,12 +284,12 @@ public class Character extends GameObject {
 				newAnim = this.walkRight;
 			}
 		} else if (this.getDx() == 0) {
-			// At zero dx the stand-right animation is always chosen, whatever the facing.
-			newAnim = this.standRight;
+			// At zero dx the stand animation keeps the side the character last faced.
+			newAnim = this.facing < 0 ? this.standLeft : this.standRight;
 		}
-		// When dead, the left death animation is used only if the plain walk-left animation was
-		// picked. Every other case uses the right death animation.
-		if (this.state == Character.DEAD && newAnim == this.walkLeft) {
+		// When dead, the left death animation is used if the character last faced left. Every
+		// other case uses the right death animation.
+		if (this.state == Character.DEAD && this.facing < 0) {
 			newAnim = this.deadLeft;
 		} else if (this.state == Character.DEAD && newAnim == this.walkRight) {
 			newAnim = this.deadRight;

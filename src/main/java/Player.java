@@ -303,10 +303,10 @@ public final class Player extends Character {
 				}
 			}
 		}
-		// A dead player uses the left death animation only while moving left.
-		if (this.state == Character.DEAD && this.getDx() < 0) {
+		// A dead player uses the left death animation if it last faced left.
+		if (this.state == Character.DEAD && this.facing < 0) {
 			newAnim = this.deadLeft;
-		} else if (this.state == Character.DEAD && this.getDx() >= 0) {
+		} else if (this.state == Character.DEAD && this.facing >= 0) {
 			newAnim = this.deadRight;
 		}
 		if (this.getAnimation() != newAnim) {

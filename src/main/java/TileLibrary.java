@@ -169,7 +169,7 @@ public final class TileLibrary {
 			playerDeadRightAnimation.addFrame(playerDeadRight1, 5000);
 			
 			//playerDeadLeft (mirror image of playerDeadRight)
-			Animation playerDeadLeftAnimation = playerDeadRightAnimation;
+			Animation playerDeadLeftAnimation = new Animation();
 			playerDeadLeftAnimation.addFrame(mirrorImage(playerDeadRight1), 5000);
 			
 			//playerSkidRight
@@ -278,7 +278,7 @@ public final class TileLibrary {
 			walkerDeadRightAnimation.addFrame(walkerDeadRight1, 5000);
 			
 			//walkerDeadLeft1 (mirror image of walkerDeadRight1)
-			Animation walkerDeadLeftAnimation = walkerDeadRightAnimation;
+			Animation walkerDeadLeftAnimation = new Animation();
 			walkerDeadLeftAnimation.addFrame(mirrorImage(walkerDeadRight1), 5000);
 			
 			//walker

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -24,6 +25,26 @@ public class CharacterTest {
 		assertEquals(Character.DEAD, walker.getState());
 		walker.update(1);
 		assertEquals(Character.REMOVED, walker.getState());
+	}
+
+	@Test
+	public void aCharacterKilledWhileGoingLeftShowsTheLeftDeath() {
+		final TileLibrary library = new TileLibrary();
+		final Character walker = library.copyCreature("walker");
+		walker.drift();
+		walker.update(16);
+		walker.setState(Character.DEAD);
+		walker.update(16);
+		assertSame(walker.deadLeft, walker.getAnimation());
+		assertNotSame(walker.deadRight, walker.getAnimation());
+		final Player player = library.getPlayer();
+		player.setSprinting(true);
+		player.setPressingLeft(true);
+		player.update(16);
+		player.setState(Character.DEAD);
+		player.update(16);
+		assertSame(player.deadLeft, player.getAnimation());
+		assertNotSame(player.deadRight, player.getAnimation());
 	}
 
 	@Test
