@@ -30,6 +30,7 @@ public final class CountdownTimer {
 	public CountdownTimer(final long timeLimit, final int mode) {
 		this.running = false;
 		this.elapsed = 0;
+		this.duration = timeLimit;
 		this.mode = mode;
 		this.finished = false;
 		try {

@@ -26,6 +26,7 @@ public final class LevelTimer {
 	public LevelTimer(final long timeLimit) {
 		this.running = false;
 		this.elapsed = 0;
+		this.duration = timeLimit;
 		// A failed load is only printed. The images stay null, and render skips them.
 		try {
 			this.characterImage = ImageIO.read(this.getClass().getResource("images/playerStandRight1.png"));

@@ -27,5 +27,9 @@ public class TimersTest {
 		timer.update(1);
 		assertFalse(timer.isRunning());
 		assertTrue(timer.isFinished());
+		final CountdownTimer shorter = new CountdownTimer(1000, 1);
+		shorter.start(true);
+		shorter.update(1001);
+		assertTrue(shorter.isFinished());
 	}
 }
