@@ -239,8 +239,9 @@ public class TreasureHunterJoeFrame extends JFrame{
     			if (updateGame.countdownTimer.isRunning()) updateGame.countdownTimer.update(elapsed);
     			if (updateGame.secondaryTimer.isRunning()) updateGame.secondaryTimer.update(elapsed);
     			// Tested after the timers advance, so the game resets in the same frame a
-    			// countdown finishes.
-    			if (updateGame.countdownTimer.isFinished() || updateGame.secondaryTimer.isFinished()) updateGame.resetGame();
+    			// countdown finishes. The reset rebuilds the menus, so it runs on the event
+    			// dispatch thread while this loop waits.
+    			if (updateGame.countdownTimer.isFinished() || updateGame.secondaryTimer.isFinished()) try{SwingUtilities.invokeAndWait(updateGame::resetGame);}catch(Exception ex){ex.printStackTrace();}
             }        
             
             // render single frame
