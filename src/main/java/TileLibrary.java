@@ -184,8 +184,8 @@ public final class TileLibrary {
 			Animation playerWalkRightAnimation = new Animation();
 			playerWalkRightAnimation.addFrame(playerWalkRight1, 100);
 			playerWalkRightAnimation.addFrame(playerWalkRight2, 100);
-			playerWalkRightAnimation.addFrame(playerWalkRight2, 100);
 			playerWalkRightAnimation.addFrame(playerWalkRight3, 100);
+			playerWalkRightAnimation.addFrame(playerWalkRight2, 100);
 						
 			//playerWalkLeft (mirror image of playerWalkRight)
 			Animation playerWalkLeftAnimation = new Animation();
@@ -370,7 +370,7 @@ public final class TileLibrary {
 			//ledgeBottomMiddle
 			Animation ledgeBottomMiddleAnimation = new Animation();
 			ledgeBottomMiddleAnimation.addFrame(ledgeBottomMiddle, 5000);
-			this.ledgeBottomMiddle = new GameObject(ledgeBottomMiddleAnimation, "ledgeBottomLeft");
+			this.ledgeBottomMiddle = new GameObject(ledgeBottomMiddleAnimation, "ledgeBottomMiddle");
 						
 			//ledgeBottomRight
 			Animation ledgeBottomRightAnimation = new Animation();
@@ -555,8 +555,10 @@ public final class TileLibrary {
 			copy = this.offFinishBlock;
 		else if("superCoin".equals(string))
 			copy = this.superCoin;
-		else if("questionBlockSuperCoin".equals(string))
-			copy = this.questionBlock;
+		else if("questionBlockSuperCoin".equals(string)) {
+			copy = (GameObject) this.questionBlock.clone();
+			copy.setName(string);
+		}
 		else if("lava".equals(string))
 			copy = this.lava;
 		else if("lavaBottom".equals(string))

@@ -226,6 +226,8 @@ public class TreasureHunterJoeFrame extends JFrame{
                             Character entity = (Character) e;
                             entity.update(elapsed);
                             updateGame.updateEntity(elapsed,entity);
+                            // A removed entity's successor has moved into index i.
+                            if (entity.getState() == 2) i--;
                         }else if (e instanceof GameObject){
                             GameObject object = (GameObject)e;
                             object.update(elapsed);
@@ -587,7 +589,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    		}else if(xspeed<0){
 		    			//hit occured on the left side of the entity
 		    			if(collisionTile!=null){ if(!ignoresCollision(e,collisionTile))e.setX(level.getTile(overlappingTile.x, overlappingTile.y).getX()+level.getTile(overlappingTile.x, overlappingTile.y).getWidth()); hitleft = true;
-		    			}else{ e.setX(level.toPixels(overlappingTile.x)+e.getWidth()); e.reverseDirection(); }
+		    			}else{ e.setX(level.toPixels(overlappingTile.x)+level.getTileSize()); e.reverseDirection(); }
 		    		}
 
 
@@ -880,6 +882,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		BufferedImage newImage2 = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB_PRE);
 		g2d = newImage2.createGraphics();
 		g2d.drawImage(icon.getImage(), 2, 2, null);	//move the 2d image over a bit, so it's like its being pushed in (indented)
+		g2d.dispose();
 		ImageIcon pressedState = new ImageIcon(newImage2);
 		
 		gameButton.setIgnoreRepaint(true);									//ignore repaints, to aid in performance 
