@@ -16,13 +16,13 @@ final class KeyInputHandler extends KeyAdapter {
     @Override
     public final void keyPressed(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_A) {
-            this.frame.jumpHeld = true;
+            this.frame.boostHeld = true;
         }
         if (event.getKeyCode() == KeyEvent.VK_S) {
             this.frame.setPaused(true);
         }
         if (event.getKeyCode() == KeyEvent.VK_SPACE) {
-            this.frame.idleRequested = true;
+            this.frame.jumpHeld = true;
         }
         if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
             this.frame.rightHeld = true;
@@ -31,7 +31,7 @@ final class KeyInputHandler extends KeyAdapter {
             this.frame.leftHeld = true;
         }
         if (event.getKeyCode() == KeyEvent.VK_DOWN) {
-            this.frame.runHeld = true;
+            this.frame.downHeld = true;
         }
         if (event.getKeyCode() == KeyEvent.VK_P) {
             // P toggles the pause state, and the pause menu is shown or hidden to match the new
@@ -52,15 +52,15 @@ final class KeyInputHandler extends KeyAdapter {
     @Override
     public final void keyReleased(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_A) {
-            this.frame.jumpHeld = false;
+            this.frame.boostHeld = false;
         }
         if (event.getKeyCode() == KeyEvent.VK_S) {
             this.frame.setPaused(false);
         }
         if (event.getKeyCode() == KeyEvent.VK_SPACE) {
             // Assumes a player exists when space is released.
-            this.frame.player.holdJump();
-            this.frame.idleRequested = false;
+            this.frame.player.releaseJump();
+            this.frame.jumpHeld = false;
         }
         if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
             this.frame.rightHeld = false;
@@ -69,7 +69,7 @@ final class KeyInputHandler extends KeyAdapter {
             this.frame.leftHeld = false;
         }
         if (event.getKeyCode() == KeyEvent.VK_DOWN) {
-            this.frame.runHeld = false;
+            this.frame.downHeld = false;
         }
         // Escape exits on release, not on press.
         if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {

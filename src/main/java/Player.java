@@ -5,7 +5,7 @@
 public final class Player extends Character {
 	private boolean	canJump;
 	private float	airTime	= 0,	rightSpeed = 0, leftSpeed = 0;
-	private boolean	jumpHeld = false, pressingRight = false, pressingLeft = false;
+	private boolean	jumpReleased = false, pressingRight = false, pressingLeft = false;
 	private int		lives, coins;
 
 	/**
@@ -77,7 +77,7 @@ public final class Player extends Character {
 		}
 		this.setDy(0);
 		this.setJumping(false);
-		this.jumpHeld = false;
+		this.jumpReleased = false;
 		this.airTime = 0;
 	}
 	
@@ -117,15 +117,15 @@ public final class Player extends Character {
 			}
 			// The hold cutoff in update is measured from the start of this jump.
 			this.airTime = 0;
-			this.jumpHeld = false;
+			this.jumpReleased = false;
 		}
 	}
 	
 	/**
-	 * Marks the jump as held.
+	 * Marks the jump key as released.
 	 */
-	public final void holdJump() {
-		this.jumpHeld = true;
+	public final void releaseJump() {
+		this.jumpReleased = true;
 	}
 	
 	/**
@@ -193,9 +193,9 @@ public final class Player extends Character {
 			// If the player hits the max jumping speed we want their momentum to halt before they continue into
 			// their jump.  This will make gravity seem less drastic on the player
 			this.airTime += elapsedTime;
-			// After 100 ms of a held jump that is still rising, dy becomes zero and the ascent
-			// ends.
-			if (this.jumpHeld == true && this.airTime > 100 && this.getDy() < 0) {
+			// Once the jump key is let go, a jump that has risen for over 100 ms and is still
+			// rising ends: dy becomes zero.
+			if (this.jumpReleased && this.airTime > 100 && this.getDy() < 0) {
 				this.setDy(0f);
 			}
 			// Move on the x-axis.

@@ -54,11 +54,11 @@ public class TreasureHunterJoeFrame extends JFrame{
 	private int levelIndex;
     private boolean dimmed;
     boolean inGame;
+    boolean boostHeld;
     boolean jumpHeld;
-    boolean idleRequested;
     boolean rightHeld;
 	boolean leftHeld;
-    boolean runHeld;
+    boolean downHeld;
     boolean dimRequested;
     
 	//variables for game data
@@ -157,8 +157,7 @@ public class TreasureHunterJoeFrame extends JFrame{
             // Input is applied only while the player is not in state 2. The dim flag is refreshed
             // here too, so it cannot change while in that state.
             if (loopGame.player.getState() != 2) {
-	            boolean jump = false;
-	            boolean run = false;
+	            boolean boost = false;
 	            boolean moving = false;
 	            boolean moveLeft = false;
 	            boolean moveRight = false; 	//true if the right arrow key is pressed
@@ -172,13 +171,11 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    			moveLeft = true;
 	    			moving = true;
 	            }
-	            run = inputGame.runHeld;
-	            
-	            if (inputGame.idleRequested) {
+	            if (inputGame.jumpHeld) {
 	            	inputGame.player.jump(false);
 	            }
-	            if (inputGame.jumpHeld) {
-	            	jump = true;
+	            if (inputGame.boostHeld) {
+	            	boost = true;
 	            }
 	            if (inputGame.dimRequested) {
 	            	inputGame.dimmed = true;
@@ -186,7 +183,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	            	inputGame.dimmed = false;
 	            }
 	            
-	            inputGame.player.setBoosting(jump);
+	            inputGame.player.setBoosting(boost);
 	            inputGame.player.setSprinting(moving);
 	            inputGame.player.setPressingRight(moveRight);
 	            inputGame.player.setPressingLeft(moveLeft);
@@ -526,11 +523,11 @@ public class TreasureHunterJoeFrame extends JFrame{
 		running = true;
 	    inGame = false;
 	    dimmed = false;
+	    boostHeld = false;
 	    jumpHeld = false;
-	    idleRequested = false;
 	    rightHeld = false;
 		leftHeld = false;
-	    runHeld = false;
+	    downHeld = false;
 	    dimRequested = false;
 		// With 1 life the player can die twice: 1 to 0 reloads the stage, 0 to -1 is game over.
 		player.setLives(1);

@@ -108,7 +108,7 @@ public class PlayerTest {
 	public void lettingGoEarlyEndsTheRiseAfterAHundredMs() {
 		final Player player = newPlayer();
 		player.jump(true);
-		player.holdJump();
+		player.releaseJump();
 		run(player, 100);
 		assertEquals(-0.85f, player.getDy(), 0);
 		player.update(10);
