@@ -10,11 +10,11 @@ public class Character extends GameObject {
 	protected Animation	walkRight, walkLeft;
 	protected Animation	deadRight, deadLeft;
 	protected Animation	skidRight, skidLeft;
-	protected Animation	jumpRight, jumpLeft;
 	protected Animation	runRight, runLeft;
-	protected Animation	jumpStandRight, jumpStandLeft;
-	protected Animation	fallRight, fallLeft;
+	protected Animation	jumpRight, jumpLeft;
 	protected Animation	climbRight, climbLeft;
+	protected Animation	swimRight, swimLeft;
+	protected Animation	idleRight, idleLeft;
 	
 	// These values determine in which state the character is presently in.
 	public static final int	ALIVE = 0, DEAD = 1, REMOVED = 2;
@@ -37,11 +37,11 @@ public class Character extends GameObject {
 			final Animation walkRight, final Animation walkLeft,
 			final Animation deadRight, final Animation deadLeft,
 			final Animation skidRight, final Animation skidLeft,
-			final Animation jumpRight, final Animation jumpLeft,
 			final Animation runRight, final Animation runLeft,
-			final Animation jumpStandRight, final Animation jumpStandLeft,
-			final Animation fallRight, final Animation fallLeft,
+			final Animation jumpRight, final Animation jumpLeft,
 			final Animation climbRight, final Animation climbLeft,
+			final Animation swimRight, final Animation swimLeft,
+			final Animation idleRight, final Animation idleLeft,
 			final String name,
 			final float deathDuration, final float jumpSpeed) {
 		// The walk-right animation is the starting animation.
@@ -54,16 +54,16 @@ public class Character extends GameObject {
 		this.deadLeft = deadLeft;
 		this.skidRight = skidRight;
 		this.skidLeft = skidLeft;
-		this.jumpRight = jumpRight;
-		this.jumpLeft = jumpLeft;
 		this.runRight = runRight;
 		this.runLeft = runLeft;
-		this.jumpStandRight = jumpStandRight;
-		this.jumpStandLeft = jumpStandLeft;
-		this.fallRight = fallRight;
-		this.fallLeft = fallLeft;
+		this.jumpRight = jumpRight;
+		this.jumpLeft = jumpLeft;
 		this.climbRight = climbRight;
 		this.climbLeft = climbLeft;
+		this.swimRight = swimRight;
+		this.swimLeft = swimLeft;
+		this.idleRight = idleRight;
+		this.idleLeft = idleLeft;
 		this.state = Character.ALIVE;
 		this.deathDuration = deathDuration;
 		this.jumpSpeed = jumpSpeed;
@@ -91,16 +91,16 @@ public class Character extends GameObject {
 		this.deadLeft = deadLeft;
 		this.skidRight = standRight;
 		this.skidLeft = standLeft;
-		this.jumpRight = standRight;
-		this.jumpLeft = standLeft;
 		this.runRight = standRight;
 		this.runLeft = standLeft;
-		this.jumpStandRight = standRight;
-		this.jumpStandLeft = standLeft;
-		this.fallRight = standRight;
-		this.fallLeft = standLeft;
+		this.jumpRight = standRight;
+		this.jumpLeft = standLeft;
 		this.climbRight = standRight;
 		this.climbLeft = standLeft;
+		this.swimRight = standRight;
+		this.swimLeft = standLeft;
+		this.idleRight = standRight;
+		this.idleLeft = standLeft;
 		this.state = Character.ALIVE;
 		this.deathDuration = deathDuration;
 		this.jumpSpeed = jumpSpeed;
@@ -120,11 +120,11 @@ public class Character extends GameObject {
 								(Animation)this.walkRight.clone(), (Animation)this.walkLeft.clone(),
 								(Animation)this.deadRight.clone(), (Animation)this.deadLeft.clone(),
 								(Animation)this.skidRight.clone(), (Animation)this.skidLeft.clone(),
-								(Animation)this.jumpRight.clone(), (Animation)this.jumpLeft.clone(),
 								(Animation)this.runRight.clone(), (Animation)this.runLeft.clone(),
-								(Animation)this.jumpStandRight.clone(), (Animation)this.jumpStandLeft.clone(),
-								(Animation)this.fallRight.clone(), (Animation)this.fallLeft.clone(),
+								(Animation)this.jumpRight.clone(), (Animation)this.jumpLeft.clone(),
 								(Animation)this.climbRight.clone(), (Animation)this.climbLeft.clone(),
+								(Animation)this.swimRight.clone(), (Animation)this.swimLeft.clone(),
+								(Animation)this.idleRight.clone(), (Animation)this.idleLeft.clone(),
 								"" + this.getName(), this.deathDuration, this.jumpSpeed);
 	}
 	
@@ -260,7 +260,7 @@ public class Character extends GameObject {
 	
 	/**
 	 * Updates this character's current animation, if neccesary.
-	 * <br><br>When moving: jumping uses the run animation, boosting the jump animation,
+	 * <br><br>When moving: jumping uses the jump animation, boosting the run animation,
 	 * otherwise the walk animation.
 	 * <br>When standing still: the stand animation.
 	 * <br>When dead: the dead animation, removed after the death duration.
@@ -269,17 +269,17 @@ public class Character extends GameObject {
 		Animation newAnim = this.getAnimation();
 		if (this.getDx() < 0) {
 			if (this.jumping) {
-				newAnim = this.runLeft;
-			} else if (this.boosting) {
 				newAnim = this.jumpLeft;
+			} else if (this.boosting) {
+				newAnim = this.runLeft;
 			} else {
 				newAnim = this.walkLeft;
 			}
 		} else if (this.getDx() > 0) {
 			if (this.jumping) {
-				newAnim = this.runRight;
-			} else if (this.boosting) {
 				newAnim = this.jumpRight;
+			} else if (this.boosting) {
+				newAnim = this.runRight;
 			} else {
 				newAnim = this.walkRight;
 			}

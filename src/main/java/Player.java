@@ -16,11 +16,11 @@ public final class Player extends Character {
 			final Animation walkRight, final Animation walkLeft,
 			final Animation deadRight, final Animation deadLeft,
 			final Animation skidRight, final Animation skidLeft,
-			final Animation jumpRight, final Animation jumpLeft,
 			final Animation runRight, final Animation runLeft,
-			final Animation jumpStandRight, final Animation jumpStandLeft,
-			final Animation fallRight, final Animation fallLeft,
+			final Animation jumpRight, final Animation jumpLeft,
 			final Animation climbRight, final Animation climbLeft,
+			final Animation swimRight, final Animation swimLeft,
+			final Animation idleRight, final Animation idleLeft,
 			final String name) {
 		// 1500 is the death duration. A negative dy moves the player up, since update adds dy
 		// times the elapsed time to y.
@@ -28,11 +28,11 @@ public final class Player extends Character {
 				walkRight, walkLeft,
 				deadRight, deadLeft,
 				skidRight, skidLeft,
-				jumpRight, jumpLeft,
 				runRight, runLeft,
-				jumpStandRight, jumpStandLeft,
-				fallRight, fallLeft,
+				jumpRight, jumpLeft,
 				climbRight, climbLeft,
+				swimRight, swimLeft,
+				idleRight, idleLeft,
 				name,
 			1500, -.95f);
 		this.lives = 0;
@@ -111,7 +111,7 @@ public final class Player extends Character {
 			this.setJumping(true);
 			// If we are boosting, we use the higher jump.
 			if (this.isBoosting()) {
-				this.setDy(-.95f);
+				this.setDy(this.getJumpSpeed());
 			} else {
 				this.setDy(-.85f);
 			}
@@ -263,9 +263,9 @@ public final class Player extends Character {
 		Animation newAnim = this.getAnimation();
 		if (this.getDx() < 0) {
 			if (this.isJumping()) {
-				newAnim = this.runLeft;
-			} else if (this.isBoosting()) {
 				newAnim = this.jumpLeft;
+			} else if (this.isBoosting()) {
+				newAnim = this.runLeft;
 			} else {
 				newAnim = this.walkLeft;
 			}
@@ -274,9 +274,9 @@ public final class Player extends Character {
 			}
 		} else if (this.getDx() > 0) {
 			if (this.isJumping()) {
-				newAnim = this.runRight;
-			} else if (this.isBoosting()) {
 				newAnim = this.jumpRight;
+			} else if (this.isBoosting()) {
+				newAnim = this.runRight;
 			} else {
 				newAnim = this.walkRight;
 			}
@@ -288,18 +288,18 @@ public final class Player extends Character {
 			if (this.facing > 0) {
 				newAnim = this.standRight;
 				if (this.isJumping()) {
-					newAnim = this.runRight;
+					newAnim = this.jumpRight;
 				}
 			} else if (this.facing < 0) {
 				newAnim = this.standLeft;
 				if (this.isJumping()) {
-					newAnim = this.runLeft;
+					newAnim = this.jumpLeft;
 				}
 			}
 			if (this.facing == 0) {
 				newAnim = this.standRight;
 				if (this.isJumping()) {
-					newAnim = this.runRight;
+					newAnim = this.jumpRight;
 				}
 			}
 		}

@@ -180,33 +180,33 @@ public final class TileLibrary {
 			Animation playerSkidLeftAnimation = new Animation();
 			playerSkidLeftAnimation.addFrame(mirrorImage(playerSkidRight1), 5000);
 			
+			//playerRunRight
+			Animation playerRunRightAnimation = new Animation();
+			playerRunRightAnimation.addFrame(playerWalkRight1, 100);
+			playerRunRightAnimation.addFrame(playerWalkRight2, 100);
+			playerRunRightAnimation.addFrame(playerWalkRight3, 100);
+			playerRunRightAnimation.addFrame(playerWalkRight2, 100);
+						
+			//playerRunLeft (mirror image of playerRunRight)
+			Animation playerRunLeftAnimation = new Animation();
+			playerRunLeftAnimation.addFrame(mirrorImage(playerWalkRight1), 100);
+			playerRunLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 100);
+			playerRunLeftAnimation.addFrame(mirrorImage(playerWalkRight3), 100);
+			playerRunLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 100);
+			
 			//playerWalkRight
 			Animation playerWalkRightAnimation = new Animation();
-			playerWalkRightAnimation.addFrame(playerWalkRight1, 100);
-			playerWalkRightAnimation.addFrame(playerWalkRight2, 100);
-			playerWalkRightAnimation.addFrame(playerWalkRight3, 100);
-			playerWalkRightAnimation.addFrame(playerWalkRight2, 100);
+			playerWalkRightAnimation.addFrame(playerWalkRight1, 150);
+			playerWalkRightAnimation.addFrame(playerWalkRight2, 150);
+			playerWalkRightAnimation.addFrame(playerWalkRight3, 150);
+			playerWalkRightAnimation.addFrame(playerWalkRight2, 150);
 						
 			//playerWalkLeft (mirror image of playerWalkRight)
 			Animation playerWalkLeftAnimation = new Animation();
-			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight1), 100);
-			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 100);
-			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight3), 100);
-			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 100);
-			
-			//playerFastWalkRight
-			Animation playerFastWalkRightAnimation = new Animation();
-			playerFastWalkRightAnimation.addFrame(playerWalkRight1, 150);
-			playerFastWalkRightAnimation.addFrame(playerWalkRight2, 150);
-			playerFastWalkRightAnimation.addFrame(playerWalkRight3, 150);
-			playerFastWalkRightAnimation.addFrame(playerWalkRight2, 150);
-						
-			//playerFastWalkLeft (mirror image of playerFastWalkRight)
-			Animation playerFastWalkLeftAnimation = new Animation();
-			playerFastWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight1), 150);
-			playerFastWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 150);
-			playerFastWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight3), 150);
-			playerFastWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 150);
+			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight1), 150);
+			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 150);
+			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight3), 150);
+			playerWalkLeftAnimation.addFrame(mirrorImage(playerWalkRight2), 150);
 			
 			//playerJumpRight
 			Animation playerJumpRightAnimation = new Animation();
@@ -250,10 +250,10 @@ public final class TileLibrary {
 			
 			//player
 			player = new Player(playerStandRightAnimation, playerStandLeftAnimation,
-					playerFastWalkRightAnimation, playerFastWalkLeftAnimation,
+					playerWalkRightAnimation, playerWalkLeftAnimation,
 					playerDeadRightAnimation, playerDeadLeftAnimation,
 					playerSkidRightAnimation, playerSkidLeftAnimation,
-					playerWalkRightAnimation, playerWalkLeftAnimation,
+					playerRunRightAnimation, playerRunLeftAnimation,
 					playerJumpRightAnimation, playerJumpLeftAnimation,
 					playerClimbRightAnimation, playerClimbLeftAnimation,
 					playerSwimRightAnimation, playerSwimLeftAnimation,
