@@ -34,8 +34,6 @@ import javax.swing.border.TitledBorder;
 
 public class TreasureHunterJoeFrame extends JFrame{	
 	
-	JFrame selfFrame;
-	
 	//utilities
 	Insets insets;
 	private BufferStrategy bufferStrategy;
@@ -63,7 +61,7 @@ public class TreasureHunterJoeFrame extends JFrame{
     
 	//variables for game data
 	private String playerName;
-	private StageCatalog levelSpawns;
+	private StageCatalog stageCatalog;
 	private TileLibrary entityFactory;
 	
 	//entity variables
@@ -109,122 +107,115 @@ public class TreasureHunterJoeFrame extends JFrame{
 		try{SwingUtilities.invokeAndWait(new GameStarter(game));}catch(Exception ex){System.out.println("Crashed");ex.printStackTrace();}
 		
 		//gameloop/runloop
-		TreasureHunterJoeFrame loopGame = game;
         long lastTime = System.currentTimeMillis();
         long timePassed = 0;           				//keeps track of how much time passes in a second.
         int totalFrames = 0;           			//holds the total number of frames
-        loopGame.fps = 0;
+        game.fps = 0;
         // createImage returns null for a component that is not displayable. This therefore depends
         // on GameStarter having finished on the event dispatch thread. The back buffer stays at
         // the logical game size.
-        loopGame.backBuffer = (BufferedImage)loopGame.createImage(loopGame.width, loopGame.height);
+        game.backBuffer = (BufferedImage)game.createImage(game.width, game.height);
         
         
-        while (loopGame.running) {
+        while (game.running) {
             
             //offset the layered pane and its components by the frame insets
-        	TreasureHunterJoeFrame layoutGame = loopGame;
             // Repeated every frame so that layout from later validate() calls (menu changes,
             // resizing) cannot move the menus away from the origin of the buffer-strategy
             // graphics, which is the frame's outer corner.
-            loopGame.getLayeredPane().setLocation(-layoutGame.insets.left, -layoutGame.insets.top);
-            Component[] components;
-			int len = (components = loopGame.getLayeredPane().getComponents()).length;
-            for (int index = 0; index < len; index++) {
-				Component integer;
-				(integer = components[index]).setLocation(-layoutGame.insets.left, -layoutGame.insets.top);
+            game.getLayeredPane().setLocation(-game.insets.left, -game.insets.top);
+            Component[] components = game.getLayeredPane().getComponents();
+            for (int index = 0; index < components.length; index++) {
+				components[index].setLocation(-game.insets.left, -game.insets.top);
             }
 
             /* Update frames per second counter
-             * calculate delta, add to timePassed.
+             * calculate elapsed, add to timePassed.
              * once a second has passed, set fps equal to total frames and start back at 0
              */
-            long delta = System.currentTimeMillis() - lastTime;
+            long elapsed = System.currentTimeMillis() - lastTime;
             lastTime = System.currentTimeMillis();
-            timePassed += delta;
+            timePassed += elapsed;
             totalFrames++;
             // A loop rather than an if, so a stall longer than two seconds still drains
             // timePassed. With 1016 ms, fps takes the frame count and 16 ms carry into the next
             // second.
             while (timePassed >= 1000) {
-            	loopGame.fps = totalFrames;
+            	game.fps = totalFrames;
                 timePassed -= 1000;
                 totalFrames = 0;
             }
             
             //player character input manipulation
-            TreasureHunterJoeFrame inputGame = loopGame;
-            // Input is applied only while the player is not in state 2. The dim flag is refreshed
+            // Input is applied only while the player is not removed. The dim flag is refreshed
             // here too, so it cannot change while in that state.
-            if (loopGame.player.getState() != 2) {
+            if (game.player.getState() != Character.REMOVED) {
 	            boolean boost = false;
 	            boolean moving = false;
 	            boolean moveLeft = false;
 	            boolean moveRight = false; 	//true if the right arrow key is pressed
 	            
 	            //set the movement direction
-	            if (inputGame.rightHeld) {
+	            if (game.rightHeld) {
 	    			moveRight = true;
 	    			moving = true;
 	            }
-	            if (inputGame.leftHeld) {
+	            if (game.leftHeld) {
 	    			moveLeft = true;
 	    			moving = true;
 	            }
-	            if (inputGame.jumpHeld) {
-	            	inputGame.player.jump(false);
+	            if (game.jumpHeld) {
+	            	game.player.jump(false);
 	            }
-	            if (inputGame.boostHeld) {
+	            if (game.boostHeld) {
 	            	boost = true;
 	            }
-	            if (inputGame.dimRequested) {
-	            	inputGame.dimmed = true;
+	            if (game.dimRequested) {
+	            	game.dimmed = true;
 	            }else{
-	            	inputGame.dimmed = false;
+	            	game.dimmed = false;
 	            }
 	            
-	            inputGame.player.setBoosting(boost);
-	            inputGame.player.setSprinting(moving);
-	            inputGame.player.setPressingRight(moveRight);
-	            inputGame.player.setPressingLeft(moveLeft);
+	            game.player.setBoosting(boost);
+	            game.player.setSprinting(moving);
+	            game.player.setPressingRight(moveRight);
+	            game.player.setPressingLeft(moveLeft);
             }
             
             //updating loop
-        	long elapsed = delta;
-            TreasureHunterJoeFrame updateGame = loopGame;
             
             // Dimming freezes the whole world, timers included. The three timers only freeze tiles
             // and entities while they keep ticking.
-            if (!loopGame.dimmed && updateGame.inGame) {
+            if (!game.dimmed && game.inGame) {
         		//game normal mode
-            	if (!updateGame.levelTimer.isRunning() && !updateGame.countdownTimer.isRunning() && !updateGame.secondaryTimer.isRunning()) {
+            	if (!game.levelTimer.isRunning() && !game.countdownTimer.isRunning() && !game.secondaryTimer.isRunning()) {
             		//update anything that needs updating
-            		for(int y=0;y<updateGame.level.getRows();y++){
-            			for(int x=0;x<updateGame.level.getColumns();x++){
+            		for(int y=0;y<game.level.getRows();y++){
+            			for(int x=0;x<game.level.getColumns();x++){
             				//tile updating
-            				if(updateGame.level.getTile(x, y) != null){
-            					updateGame.level.getTile(x, y).update(elapsed);
+            				if(game.level.getTile(x, y) != null){
+            					game.level.getTile(x, y).update(elapsed);
             				}
             				
             			}
             		}
             
 	            	//update the player, then move it
-            		updateGame.player.update(elapsed);
-            		updateGame.updateEntity(elapsed,updateGame.player);
+            		game.player.update(elapsed);
+            		game.updateEntity(elapsed,game.player);
                     
                     // Index loop that re-reads the size each pass, because updating an entity can
-                    // add entities (coins from question blocks) or remove them (state 2). An
+                    // add entities (coins from question blocks) or remove them (REMOVED). An
                     // enhanced for over the same ArrayList would throw
                     // ConcurrentModificationException.
-                    for (int i = 0; i < updateGame.level.getEntities().size(); i++){
-                        Object e = updateGame.level.getEntities().get(i);
+                    for (int i = 0; i < game.level.getEntities().size(); i++){
+                        Object e = game.level.getEntities().get(i);
                         if (e instanceof Character) {
                             Character entity = (Character) e;
                             entity.update(elapsed);
-                            updateGame.updateEntity(elapsed,entity);
+                            game.updateEntity(elapsed,entity);
                             // A removed entity's successor has moved into index i.
-                            if (entity.getState() == 2) i--;
+                            if (entity.getState() == Character.REMOVED) i--;
                         }else if (e instanceof GameObject){
                             GameObject object = (GameObject)e;
                             object.update(elapsed);
@@ -234,65 +225,63 @@ public class TreasureHunterJoeFrame extends JFrame{
             	
             	//updating timers when enabled.
             	//one is for game over, the other for finishing the last stage
-            	if (updateGame.levelTimer.isRunning()) updateGame.levelTimer.update(elapsed);
-    			if (updateGame.countdownTimer.isRunning()) updateGame.countdownTimer.update(elapsed);
-    			if (updateGame.secondaryTimer.isRunning()) updateGame.secondaryTimer.update(elapsed);
+            	if (game.levelTimer.isRunning()) game.levelTimer.update(elapsed);
+    			if (game.countdownTimer.isRunning()) game.countdownTimer.update(elapsed);
+    			if (game.secondaryTimer.isRunning()) game.secondaryTimer.update(elapsed);
     			// Tested after the timers advance, so the game resets in the same frame a
     			// countdown finishes. The reset rebuilds the menus, so it runs on the event
     			// dispatch thread while this loop waits.
-    			if (updateGame.countdownTimer.isFinished() || updateGame.secondaryTimer.isFinished()) try{SwingUtilities.invokeAndWait(updateGame::resetGame);}catch(Exception ex){ex.printStackTrace();}
+    			if (game.countdownTimer.isFinished() || game.secondaryTimer.isFinished()) try{SwingUtilities.invokeAndWait(game::resetGame);}catch(Exception ex){ex.printStackTrace();}
             }        
             
             // render single frame
             Graphics2D graphics = null;
             try {
-            	graphics = (Graphics2D) loopGame.bufferStrategy.getDrawGraphics();
-            	Graphics2D buffer = graphics;
-            	TreasureHunterJoeFrame drawGame = loopGame;
+            	graphics = (Graphics2D) game.bufferStrategy.getDrawGraphics();
                 
             	//back buffer graphics context
-            	Graphics2D g2d = loopGame.backBuffer.createGraphics();
+            	Graphics2D g2d = game.backBuffer.createGraphics();
                 g2d.setColor(Color.LIGHT_GRAY);
                 g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);	//antialiased text
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-                if(drawGame.inGame){
-                	drawGame.level.render(g2d, drawGame.player);
-                	drawGame.hud.render(g2d, drawGame.playerName, drawGame.player.getLives(), 0, drawGame.player.getCoins(), drawGame.level.getName(), 0, drawGame.level.getCoinCount(), drawGame.level.getCoinTarget(), drawGame.backBuffer.getWidth());
+                if(game.inGame){
+                	game.level.render(g2d, game.player);
+                	game.hud.render(g2d, game.playerName, game.player.getLives(), 0, game.player.getCoins(), game.level.getName(), 0, game.level.getCoinCount(), game.level.getCoinTarget(), game.backBuffer.getWidth());
     
-                	if (drawGame.levelTimer.isRunning()) drawGame.levelTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
-                	if (drawGame.countdownTimer.isRunning()) drawGame.countdownTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
-                	if (drawGame.secondaryTimer.isRunning()) drawGame.secondaryTimer.render(g2d,drawGame.backBuffer,drawGame.player,drawGame.level);
+                	if (game.levelTimer.isRunning()) game.levelTimer.render(g2d,game.backBuffer,game.player,game.level);
+                	if (game.countdownTimer.isRunning()) game.countdownTimer.render(g2d,game.backBuffer,game.player,game.level);
+                	if (game.secondaryTimer.isRunning()) game.secondaryTimer.render(g2d,game.backBuffer,game.player,game.level);
     
                 	//fade screen.
-                	if(drawGame.dimmed){
+                	if(game.dimmed){
     	                // A half-transparent white overlay (alpha 128 of 255) marks the paused
     	                // screen.
     	                g2d.setColor(new Color(255,255,255,128));
-    	                g2d.fillRect(0, 0, drawGame.backBuffer.getWidth(), drawGame.backBuffer.getHeight());
+    	                g2d.fillRect(0, 0, game.backBuffer.getWidth(), game.backBuffer.getHeight());
                 	}
                 }else{
                 	//inGame isn't true (a menu is happening)
-                	drawGame.background.render(g2d, drawGame.backBuffer);
+                	game.background.render(g2d, game.backBuffer);
                 }     
             
                 //drawing debug tools on top, and final stuff, like menus
                 g2d.setColor(Color.WHITE);
 	            // Drawn on the back buffer, so it scales with the game.
-	            g2d.drawString("FPS: " + drawGame.fps, 0, g2d.getFont().getSize() + 50);             
+	            g2d.drawString("FPS: " + game.fps, 0, g2d.getFont().getSize() + 50);             
 	            // The fixed-size back buffer is scaled to the client area, the frame size minus
 	            // the insets. A 1024x896 client area shows the game at 2x.
-	            buffer.drawImage(drawGame.backBuffer, drawGame.insets.left, drawGame.insets.top, drawGame.getWidth()-(drawGame.insets.left+drawGame.insets.right), drawGame.getHeight()-(drawGame.insets.top+drawGame.insets.bottom), null);
+	            graphics.drawImage(game.backBuffer, game.insets.left, game.insets.top, game.getWidth()-(game.insets.left+game.insets.right), game.getHeight()-(game.insets.top+game.insets.bottom), null);
 	            // The frame ignores repaint requests, so the Swing menus appear only because they
 	            // are painted here, after and on top of the game image.
-	            drawGame.getLayeredPane().paintComponents(buffer);
+	            game.getLayeredPane().paintComponents(graphics);
 	            g2d.dispose();
             } finally {
             	graphics.dispose();
             }
             
             // show the frame
-            if (!loopGame.bufferStrategy.contentsLost()) {
-            	loopGame.bufferStrategy.show();
+            if (!game.bufferStrategy.contentsLost()) {
+            	game.bufferStrategy.show();
             }
 
             // Flushes pending drawing to the display each frame.
@@ -310,11 +299,9 @@ public class TreasureHunterJoeFrame extends JFrame{
 		setIgnoreRepaint(true);
 		// The logical game size is fixed. The level and back buffer are built from it, and window
 		// size only changes scaling.
-		width = 512;
-		height = 448;
-	    Object parentContainer;
-        ((JComponent)(parentContainer = getContentPane())).setOpaque(false);
-        selfFrame = this;
+		width = w;
+		height = h;
+        ((JComponent)getContentPane()).setOpaque(false);
 		NoOpRepaintManager repaintNoOpManager = new NoOpRepaintManager(this);
 		// currently retired double buffering
 		repaintNoOpManager.setDoubleBufferingEnabled(false);
@@ -324,7 +311,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		//client input
 		addKeyListener(new KeyInputHandler(this));
 	    //scale and window resize code
-        setSize(512, 448);
+        setSize(w, h);
         //if we have borders, fix that
         insets = getInsets();
         setSize(insets.left + insets.right + getWidth(), insets.top  + insets.bottom + getHeight());
@@ -445,8 +432,8 @@ public class TreasureHunterJoeFrame extends JFrame{
         	   aboutFrame.add (infoLabel2);
         JLabel infoLabel3 = new JLabel ("pixelworks.example", JLabel.CENTER);
                aboutFrame.add (infoLabel3);               
-        JSeparator css = new JSeparator();
-        	   aboutFrame.add (css);
+        JSeparator separator1 = new JSeparator();
+        	   aboutFrame.add (separator1);
     	JLabel infoLabel4 = new JLabel ("The game is a platformer, where you have to reach the end of level,", JLabel.CENTER);
     	       aboutFrame.add (infoLabel4);
         JLabel infoLabel5 = new JLabel ("while collecting all the stage gems (otherwise the exit gate won't open)", JLabel.CENTER);
@@ -455,8 +442,8 @@ public class TreasureHunterJoeFrame extends JFrame{
         	   aboutFrame.add (infoLabel6);
         JLabel infoLabel7 = new JLabel ("Pause (P), Quick shut down (Esc), Cheat and get plus one lives (L)", JLabel.CENTER);
         	   aboutFrame.add (infoLabel7);        	         
-        JSeparator css_1 = new JSeparator();
-    	   	   aboutFrame.add (css_1);          
+        JSeparator separator2 = new JSeparator();
+    	   	   aboutFrame.add (separator2);          
     	JLabel extraLabel = new JLabel ("If you need help with the game, or have questions, comments, or concerns,", JLabel.CENTER);
     	       aboutFrame.add (extraLabel);
     	JLabel extraLabel1 = new JLabel ("or maybe that you found this game hosted elsewhere, please feel to contact me at:", JLabel.CENTER);
@@ -473,20 +460,18 @@ public class TreasureHunterJoeFrame extends JFrame{
         Font smallerFont = new Font ("SansSerif", Font.PLAIN, 10);
         Font biggerFont = new Font ("SansSerif", Font.BOLD, 12);
         int compIndex = 0;
-        Component[] comps;
-        int com2 = (comps = aboutFrame.getContentPane().getComponents()).length;
-        for (int integer = 0; integer < com2; integer++) {
-            Component comp;
+        Component[] comps = aboutFrame.getContentPane().getComponents();
+        for (int i = 0; i < comps.length; i++) {
             // compIndex counts components from 1 in insertion order. The 4th row is bold, and the
             // 13th is the two-label wrapper. Adding or removing an about row shifts these
             // positions, and the GridLayout needs 14 rows.
             if (++compIndex == 4)
-                (comp = comps[integer]).setFont (biggerFont);
+                comps[i].setFont (biggerFont);
             else if (compIndex == 13) {
-            	((JPanel)comps[integer]).getComponent (0).setFont (biggerFont);
-            	((JPanel)comps[integer]).getComponent (1).setFont (new Font ("SansSerif", Font.PLAIN, 12));
+            	((JPanel)comps[i]).getComponent (0).setFont (biggerFont);
+            	((JPanel)comps[i]).getComponent (1).setFont (new Font ("SansSerif", Font.PLAIN, 12));
             } else
-                (comps[integer]).setFont (smallerFont);
+                comps[i].setFont (smallerFont);
         }
 	       
 		// createBufferStrategy needs a displayable frame, so this must run after initWindow has
@@ -509,7 +494,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		add(mainMenuPanel, BorderLayout.SOUTH);
 		this.validate();
 		requestFocus();
-		levelSpawns = new StageCatalog();
+		stageCatalog = new StageCatalog();
 	    levelIndex = 0;
 	    hud = new HudRenderer();
 	    background = new BackgroundRenderer();
@@ -535,37 +520,31 @@ public class TreasureHunterJoeFrame extends JFrame{
 		mainSpacer.remove(screenSizePanel);
 		pauseSpacer.remove(screenSizePanel);
 		getLayeredPane().setLocation(-insets.left, -insets.top);
-		Component[] c;
-		int len = (c = getLayeredPane().getComponents()).length;
-		for (int i = 0; i < len; i++) {
-			Component comp;
-			(comp = c[i]).setLocation(-insets.left, -insets.top);
+		Component[] c = getLayeredPane().getComponents();
+		for (int i = 0; i < c.length; i++) {
+			c[i].setLocation(-insets.left, -insets.top);
 		}
 	}
 	
 	//moves an entity by its speed and resolves collisions with tiles and walkers
 	private void updateEntity(long elapsed,Character e){
-		int padding = 0; //1 when the entity keeps its new position after touching a tile
-			// padding is 1 for names the factory reports through hasName, and for the player in
-			// any state other than 0. Those entities keep their new position after touching a
+		int passThrough = 0; //1 when the entity keeps its new position after touching a tile
+			// passThrough is 1 for names the factory reports through hasName, and for the player
+			// when not ALIVE. Those entities keep their new position after touching a
 			// tile.
-			if(entityFactory.hasName(e.getName())||(e instanceof Player && player.getState()!=0)){
-				padding = 1;
+			if(entityFactory.hasName(e.getName())||(e instanceof Player && player.getState()!=Character.ALIVE)){
+				passThrough = 1;
 			}
-		final float friction = 0.0026f;
+		final float gravity = 0.0026f;
         
 			// Constant downward acceleration per millisecond. A 16 ms frame adds 0.0416 to the
 			// vertical speed, and one second of falling reaches 2.6 pixels per millisecond.
-			e.setDy(e.getDy()+friction*elapsed);//accelerate downwards
+			e.setDy(e.getDy()+gravity*elapsed);//accelerate downwards
 	            
 	    	//consider both vertical/horizontal separately to avoid a bug where a wall prevents horizontal movement
 	        float xspeed = e.getDx(); 									//get the horizontal speed of the entity
-	        float x = e.getX(); 												//get the x of the entity
-	        float y = e.getY();												//get the y of the entity
-	        float candidatex = x;
-	        float candidatey = y;
 	        float dist = xspeed*elapsed;							//get the distance on the x axis first
-	        float newx = candidatex+dist;							//apply the distance over to the x
+	        float newx = e.getX()+dist;							//apply the distance over to the x
 	        //level bounding checks
 	        boolean hitup = false;
 	        boolean hitdown = false;
@@ -573,7 +552,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	        boolean hitleft = false;
    
 	        //handle bounding box, then collision for the horizontal
-	        ArrayList<Point> xcollisionpoints = this.findOverlappingTiles(e, newx, candidatey);
+	        ArrayList<Point> xcollisionpoints = this.findOverlappingTiles(e, newx, e.getY());
 		    if (xcollisionpoints.size() != 0) {
 		    	//if xspeed is greater than 0, you are traveling right.
 		    	for (Point overlappingTile : xcollisionpoints) {
@@ -590,11 +569,11 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    		}
 
 
-		    		// Entities with padding 1, and tiles that ignoresCollision lets through,
+		    		// Entities with passThrough 1, and tiles that ignoresCollision lets through,
 		    		// override the snap with the unobstructed position. This is how a dying player
 		    		// falls through the floor.
 		    		if(collisionTile!=null){
-		    			if(padding==1 || ignoresCollision(e,collisionTile)){
+		    			if(passThrough==1 || ignoresCollision(e,collisionTile)){
 		    				e.setX(newx);
 		    			}else{
 		    				e.reverseDirection();
@@ -635,7 +614,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		    		}
 		    		
 		    		if(collisionTile!=null){
-		    			if(padding==1 || ignoresCollision(e,collisionTile)){
+		    			if(passThrough==1 || ignoresCollision(e,collisionTile)){
 		    				e.setY(newy);
 		    			}else{
 		    				e.stopJumping();
@@ -656,11 +635,10 @@ public class TreasureHunterJoeFrame extends JFrame{
         ArrayList<GameObject> entityList = level.getEntities();
   		Rectangle playerBounds = new Rectangle((int)player.getX(),(int)player.getY(),player.getWidth(),player.getHeight());
         for (GameObject entity : entityList) {
-            GameObject entityObject2 = entity;
-            // Only walkers in state 0 interact, and a walker is assumed to be a Character.
-            if(entityObject2.getName().equals("walker")&&((Character)entityObject2).getState()==0){
+            // Only living walkers interact, and a walker is assumed to be a Character.
+            if(entity.getName().equals("walker")&&((Character)entity).getState()==Character.ALIVE){
                             	
-            	Rectangle entityBounds = new Rectangle((int)(entityObject2.getX()),(int)(entityObject2.getY()),entityObject2.getWidth(),entityObject2.getHeight());
+            	Rectangle entityBounds = new Rectangle((int)(entity.getX()),(int)(entity.getY()),entity.getWidth(),entity.getHeight());
 	    		if(playerBounds.intersects(entityBounds)){
          			//checks collision detection, and that the player is higher than the possible tile preventing damage
 	    			//if its above, check if its the topmost portion of the entity
@@ -669,29 +647,29 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    				// player's height below the player's top. For a player 32 tall at y=100,
 	    				// that means a walker y of 116 to 132. Anything else, or any contact while
 	    				// moving up, hurts the player.
-	    				if(entityObject2.getY()-player.getY()<= player.getHeight()&&entityObject2.getY()-player.getY()>= player.getHeight()-player.getHeight()/2){handleCollision(true,false,false,false,entityObject2);}
-	    				else{handleCollision(false,true,true,true,entityObject2);}
+	    				if(entity.getY()-player.getY()<= player.getHeight()&&entity.getY()-player.getY()>= player.getHeight()-player.getHeight()/2){handleCollision(true,false,false,false,entity);}
+	    				else{handleCollision(false,true,true,true,entity);}
 	    			}else{
 	    				//moving upwards
-	    				handleCollision(false,true,true,true,entityObject2);
+	    				handleCollision(false,true,true,true,entity);
 	    			}
 	    		}
             }
         }
         
 	    if (e instanceof Player) {
-	    	// Falling below the last row, toPixels(getRows()), puts a living player into state 1.
-	    	if(player.getY()>=level.toPixels(level.getRows())&&player.isAlive())player.setState(1);//case player falls into bottomless pit
-	    	// State 2 costs one life and restarts the current stage. Lives start at 1 (see
+	    	// Falling below the last row, toPixels(getRows()), kills a living player.
+	    	if(player.getY()>=level.toPixels(level.getRows())&&player.isAlive())player.setState(Character.DEAD);//case player falls into bottomless pit
+	    	// REMOVED costs one life and restarts the current stage. Lives start at 1 (see
 	    	// resetGame), so the second loss takes them to -1 and starts the game-over countdown
 	    	// instead of reloading.
-	    	if(player.getState()==2){player.setLives(player.getLives()-1);player.setState(0);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.start(true); }
+	    	if(player.getState()==Character.REMOVED){player.setLives(player.getLives()-1);player.setState(Character.ALIVE);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.start(true); }
 	    	// Checked every frame once the stage is complete, so the exit opens as soon as the
 	    	// last required coin is collected.
 	    	if(level.isComplete())replaceTiles("offFinishBlock","finishBlock",false);
 	    }else{
 	      	//entity is NOT player
-	        if(e.getState()==2)level.removeEntity(e);
+	        if(e.getState()==Character.REMOVED)level.removeEntity(e);
 	    }
 	}
 	
@@ -715,7 +693,7 @@ public class TreasureHunterJoeFrame extends JFrame{
                     level.collectCoin();
                 }
                 else if(object.getName().equals("lava") || object.getName().equals("lavaBottom")){
-                	player.setState(1);       
+                	player.setState(Character.DEAD);       
                 }
     		}
               
@@ -723,41 +701,37 @@ public class TreasureHunterJoeFrame extends JFrame{
             	// The question block is swapped for a dead block at the same pixel position, so it
             	// pays out only once. A coin creature is spawned one tile above it.
             	if(object.getName().equals("questionBlock")){
-                    int confirmx = level.toTileCoord(object.getX());
-                    int confirmy = level.toTileCoord(object.getY());
-                	float newx = object.getX();
-                	float newy = object.getY();
+                    int tileX = level.toTileCoord(object.getX());
+                    int tileY = level.toTileCoord(object.getY());
 
-            		GameObject newdeadblock = entityFactory.copyTile("deadBlock");
-                    newdeadblock.setX((float)newx);
-                    newdeadblock.setY((float)newy);
+            		GameObject deadBlock = entityFactory.copyTile("deadBlock");
+                    deadBlock.setX(object.getX());
+                    deadBlock.setY(object.getY());
                     // setTile takes row first and getTile takes column first, so the arguments
                     // here are (y, x).
-                    level.setTile(confirmy, confirmx ,newdeadblock);
-            		newx = object.getX();
-                	newy = object.getY()-level.getTileSize();
+                    level.setTile(tileY, tileX ,deadBlock);
 
-                	Character creaturecoin1 = entityFactory.copyCreature("creatureCoin");
-                	creaturecoin1.setX((float)newx);
-                	creaturecoin1.setY((float)newy);
-                	creaturecoin1.setDx(0);
-                	creaturecoin1.setDy(0);
-                	creaturecoin1.setState(1);
-                	level.addEntity(creaturecoin1);
-                	creaturecoin1.jump(true);
+                	Character creatureCoin = entityFactory.copyCreature("creatureCoin");
+                	creatureCoin.setX(object.getX());
+                	creatureCoin.setY(object.getY()-level.getTileSize());
+                	creatureCoin.setDx(0);
+                	creatureCoin.setDy(0);
+                	creatureCoin.setState(Character.DEAD);
+                	level.addEntity(creatureCoin);
+                	creatureCoin.jump(true);
                 	player.addCoin();
                 }
 
-                if(object.getName().equals("spikes"))player.setState(1);
+                if(object.getName().equals("spikes"))player.setState(Character.DEAD);
             }
             
             if ((down||right||left) && object.getName().equals("walker")) {
-                player.setState(1);
+                player.setState(Character.DEAD);
             }
               
             if (up) {
                 if (object.getName().equals("walker")) {
-                	((Character)object).setState(1);
+                	((Character)object).setState(Character.DEAD);
                 	player.setJumping(true);
                 }
             }
@@ -770,8 +744,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	 * that overlaps the object at (x, y).
 	 */
 	private ArrayList findOverlappingTiles(GameObject object,float x,float y) {
-        Rectangle thisObject;
-        Rectangle tileObject;
+        Rectangle tileBounds;
+        Rectangle objectBounds;
         float ox;
         float oy;
         float nx;
@@ -793,13 +767,13 @@ public class TreasureHunterJoeFrame extends JFrame{
                     r.add(new Point(xpos, ypos));
                 } else if (level.getTile(xpos,ypos) != null) {
                     
-                	thisObject = new Rectangle((int)level.getTile(xpos,ypos).getX(),(int)level.getTile(xpos,ypos).getY(),level.getTile(xpos,ypos).getWidth(),level.getTile(xpos,ypos).getHeight());
+                	tileBounds = new Rectangle((int)level.getTile(xpos,ypos).getX(),(int)level.getTile(xpos,ypos).getY(),level.getTile(xpos,ypos).getWidth(),level.getTile(xpos,ypos).getHeight());
                 	// The object's rectangle is one pixel larger because Rectangle.intersects is
                 	// false for rectangles that only share an edge. Without the extra pixel, a
                 	// tile the object is standing on or pressed against would not be reported.
-                	tileObject = new Rectangle((int)x,(int)y,object.getWidth()+1,object.getHeight()+1);
+                	objectBounds = new Rectangle((int)x,(int)y,object.getWidth()+1,object.getHeight()+1);
                     
-                    if(thisObject.intersects(tileObject)){
+                    if(tileBounds.intersects(objectBounds)){
                     	r.add(new Point(xpos, ypos));
                 	}
                 }
@@ -810,7 +784,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	
 	private boolean ignoresCollision(GameObject e,GameObject entity1){
 		//other entity that perhaps ignores collision, or is just needed p to move through
-		if((e == player || entity1 == player)&&player.getState()!=0){
+		if((e == player || entity1 == player)&&player.getState()!=Character.ALIVE){
 			//entity1 is whats in the way
 			return true;
 		}else if((e.getName().equals("coin")||entity1.getName().equals("coin"))){
@@ -826,12 +800,12 @@ public class TreasureHunterJoeFrame extends JFrame{
 		player.reset();
 		// Past the last stage the current level stays loaded, and only the secondary timer is
 		// started.
-		if(levelIndex<levelSpawns.getStages().size()){
-	        level = entityFactory.buildLevel(levelSpawns.getStage(levelIndex).getGrid(), levelSpawns.getStage(levelIndex).getName(), width, height, 0);
+		if(levelIndex<stageCatalog.getStages().size()){
+	        level = entityFactory.buildLevel(stageCatalog.getStage(levelIndex).getGrid(), stageCatalog.getStage(levelIndex).getName(), width, height, 0);
 	        level.setCoinTarget(level.countSuperCoins());
 	        // The start cell is converted to pixels. Row 5 with tileSize 32 gives y=160.
-	        player.setY((float)(levelSpawns.getStage(levelIndex).getHeight()*level.getTileSize()));
-	        player.setX(levelSpawns.getStage(levelIndex).getWidth()*level.getTileSize());
+	        player.setY(stageCatalog.getStage(levelIndex).getHeight()*level.getTileSize());
+	        player.setX(stageCatalog.getStage(levelIndex).getWidth()*level.getTileSize());
 	        // Every stage load starts the level timer, and while it runs tiles and entities are
 	        // frozen in the game loop.
 	        levelTimer.start(true);
@@ -870,7 +844,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 		Graphics2D g2d = newImage.createGraphics();
 		// Normal state is the image at 75% opacity. Rollover shows the unmodified image, and
 		// pressed shifts it 2 pixels to look pushed in.
-		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, .75f));
+		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 		g2d.drawImage(icon.getImage(), 0, 0, null);
 		g2d.dispose();
 		ImageIcon normalState = new ImageIcon(newImage);
@@ -929,8 +903,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	
 	//start the stage with tiles, xy is reversed
 	private void placeTile(int xpos,int ypos,String type){
-		GameObject E = entityFactory.copyTile(type);
-		level.setTile(ypos, xpos,E);
+		GameObject tile = entityFactory.copyTile(type);
+		level.setTile(ypos, xpos,tile);
 	}
 	
 	//replace every matching tile on the map
@@ -939,10 +913,10 @@ public class TreasureHunterJoeFrame extends JFrame{
         	for(int x=0;x<level.getColumns();x++){
         		if(level.getTile(x, y)!=null){
         			if(level.getTile(x, y).getName().equals(target)){
-        			GameObject E = entityFactory.copyTile(type);
-        				E.setX(level.toPixels(x));
-        				E.setY(level.toPixels(y));
-        				level.setTile(y,x,E);
+        			GameObject tile = entityFactory.copyTile(type);
+        				tile.setX(level.toPixels(x));
+        				tile.setY(level.toPixels(y));
+        				level.setTile(y,x,tile);
         			}
         		}
         	}
@@ -957,9 +931,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	//adds the screen size panel to the container, or removes it when already shown
 	void toggleScreenSizePanel(JComponent container){
 		boolean found = false;
-		Component[] comps;
-		int len = (comps = container.getComponents()).length;
-		for (int i = 0; i < len; i++) {
+		Component[] comps = container.getComponents();
+		for (int i = 0; i < comps.length; i++) {
 			if (comps[i] == screenSizePanel) {
 				container.remove(screenSizePanel);
 				found = true;
