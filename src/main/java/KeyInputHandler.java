@@ -8,7 +8,7 @@ final class KeyInputHandler extends KeyAdapter {
 
     private TreasureHunterJoeFrame frame;
 
-    private KeyInputHandler(TreasureHunterJoeFrame f, byte b) {
+    KeyInputHandler(TreasureHunterJoeFrame f) {
         this.frame = f;
     }
 
@@ -75,10 +75,6 @@ final class KeyInputHandler extends KeyAdapter {
         if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
             System.exit(0);
         }
-    }
-
-    KeyInputHandler(TreasureHunterJoeFrame f) {
-        this(f, (byte) 0);
     }
 
 }

@@ -8,7 +8,7 @@ final class MenuActionListener implements ActionListener {
 
     private TreasureHunterJoeFrame frame;
 
-    private MenuActionListener(TreasureHunterJoeFrame f, byte b) {
+    MenuActionListener(TreasureHunterJoeFrame f) {
         this.frame = f;
     }
 
@@ -42,13 +42,13 @@ final class MenuActionListener implements ActionListener {
             frame.resizeWindow(frame.width * 0.5F + frame.insets.right + frame.insets.left, frame.height * 0.5F + frame.insets.top + frame.insets.bottom);
         }
         if (ae.getSource() == frame.originalSizeButton) {
-            frame.resizeWindow((float) (frame.width + frame.insets.right + frame.insets.left), (float) (frame.height + frame.insets.top + frame.insets.bottom));
+            frame.resizeWindow(frame.width + frame.insets.right + frame.insets.left, frame.height + frame.insets.top + frame.insets.bottom);
         }
         if (ae.getSource() == frame.sizeOneHalfButton) {
             frame.resizeWindow(frame.width * 1.5F + frame.insets.right + frame.insets.left, frame.height * 1.5F + frame.insets.top + frame.insets.bottom);
         }
         if (ae.getSource() == frame.doubleSizeButton) {
-            frame.resizeWindow((float) ((frame.width << 1) + frame.insets.right + frame.insets.left), (float) ((frame.height << 1) + frame.insets.top + frame.insets.bottom));
+            frame.resizeWindow(frame.width * 2F + frame.insets.right + frame.insets.left, frame.height * 2F + frame.insets.top + frame.insets.bottom);
         }
         if (ae.getSource() == frame.mainOptionsButton) {
             frame.toggleScreenSizePanel(frame.mainSpacer);
@@ -59,17 +59,12 @@ final class MenuActionListener implements ActionListener {
         if (ae.getSource() == frame.aboutButton) {
             // Centres the about window over the main window before toggling it, so it opens in the
             // middle.
-            frame.aboutFrame.setLocation((frame.selfFrame.getWidth() - frame.aboutFrame.getWidth()) / 2 + frame.selfFrame.getX(), (frame.selfFrame.getHeight() - frame.aboutFrame.getHeight()) / 2 + frame.selfFrame.getY());
+            frame.aboutFrame.setLocation((frame.getWidth() - frame.aboutFrame.getWidth()) / 2 + frame.getX(), (frame.getHeight() - frame.aboutFrame.getHeight()) / 2 + frame.getY());
             frame.aboutFrame.setVisible(!frame.aboutFrame.isVisible());
         }
         if (ae.getSource() == frame.closeAboutButton) {
             frame.aboutFrame.setVisible(false);
         }
-    }
-
-
-    MenuActionListener(TreasureHunterJoeFrame f) {
-        this(f, (byte) 0);
     }
 
 }
