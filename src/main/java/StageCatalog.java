@@ -861,7 +861,7 @@ public final class StageCatalog {
 
       // 50 rows of 150 columns. All 50 slots, rows 0 to 49, are assigned below, so no row of this
       // table is null.
-      int[][] tilesB = new int[50][];
+      int[][] nostalgiaLayers = new int[50][];
       {
          int[] row;
          // Row 0 runs to the last column: a 3 at column 31, then 118 cells of 4 from 32 through
@@ -986,7 +986,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[0] = row;
+         nostalgiaLayers[0] = row;
          // Rows 1 through 9 are identical. Each sets exactly four cells to 4: columns 31, 32, 33
          // and 149. A change meant for all of them has to be made in all nine.
          row = new int[150];
@@ -994,55 +994,55 @@ public final class StageCatalog {
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[1] = row;
+         nostalgiaLayers[1] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[2] = row;
+         nostalgiaLayers[2] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[3] = row;
+         nostalgiaLayers[3] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[4] = row;
+         nostalgiaLayers[4] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[5] = row;
+         nostalgiaLayers[5] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[6] = row;
+         nostalgiaLayers[6] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[7] = row;
+         nostalgiaLayers[7] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[8] = row;
+         nostalgiaLayers[8] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
          row[33] = 4;
          row[149] = 4;
-         tilesB[9] = row;
+         nostalgiaLayers[9] = row;
          // Rows 10 through 21 add a run of 4 from column 98 to 149, 52 cells, on top of the three
          // cells at 31–33.
          row = new int[150];
@@ -1101,7 +1101,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[10] = row;
+         nostalgiaLayers[10] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
@@ -1158,7 +1158,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[11] = row;
+         nostalgiaLayers[11] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
@@ -1215,7 +1215,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[12] = row;
+         nostalgiaLayers[12] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
@@ -1272,7 +1272,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[13] = row;
+         nostalgiaLayers[13] = row;
          row = new int[150];
          row[31] = 4;
          row[32] = 4;
@@ -1329,7 +1329,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[14] = row;
+         nostalgiaLayers[14] = row;
          // From this row the leftmost 3 moves one column left per row. It is at 29 (and 30) here,
          // at 28 in row 16, and at 16 by row 28. It stays at 16 through row 36, then resumes at 15
          // in row 37 and ends at 10 in row 42.
@@ -1391,7 +1391,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[15] = row;
+         nostalgiaLayers[15] = row;
          row = new int[150];
          row[28] = 3;
          row[29] = 4;
@@ -1450,7 +1450,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[16] = row;
+         nostalgiaLayers[16] = row;
          row = new int[150];
          row[27] = 3;
          row[28] = 4;
@@ -1508,7 +1508,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[17] = row;
+         nostalgiaLayers[17] = row;
          row = new int[150];
          row[26] = 3;
          row[27] = 4;
@@ -1565,7 +1565,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[18] = row;
+         nostalgiaLayers[18] = row;
          row = new int[150];
          row[25] = 3;
          row[26] = 4;
@@ -1622,7 +1622,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[19] = row;
+         nostalgiaLayers[19] = row;
          row = new int[150];
          row[24] = 3;
          row[25] = 4;
@@ -1679,7 +1679,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[20] = row;
+         nostalgiaLayers[20] = row;
          row = new int[150];
          row[23] = 3;
          row[24] = 4;
@@ -1736,7 +1736,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[21] = row;
+         nostalgiaLayers[21] = row;
          // Row 22 breaks the 98–149 run of the rows above. It has 26 at 101, 105 and 109, and 16
          // at 103 and 107. It has 4 only on the odd columns 115 through 127, seven cells, followed
          // by a full run from 129 to 149.
@@ -1777,7 +1777,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[22] = row;
+         nostalgiaLayers[22] = row;
          // From here through row 36, the right-hand run of 4 starts at 130 on odd rows and at 129
          // on even rows. It always ends at 149, so odd rows have 20 cells and even rows have 21.
          row = new int[150];
@@ -1804,7 +1804,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[23] = row;
+         nostalgiaLayers[23] = row;
          row = new int[150];
          row[20] = 3;
          row[21] = 4;
@@ -1831,7 +1831,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[24] = row;
+         nostalgiaLayers[24] = row;
          // Columns 79–84 hold 16 in rows 25 through 28. Row 30 covers the same six columns with
          // 10s, between a 9 at 78 and an 11 at 85. The 1s at 99–112 are the only 1s in rows 0 to
          // 44.
@@ -1884,7 +1884,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[25] = row;
+         nostalgiaLayers[25] = row;
          row = new int[150];
          row[18] = 3;
          row[19] = 4;
@@ -1918,7 +1918,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[26] = row;
+         nostalgiaLayers[26] = row;
          row = new int[150];
          row[17] = 3;
          row[18] = 4;
@@ -1951,7 +1951,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[27] = row;
+         nostalgiaLayers[27] = row;
          row = new int[150];
          row[16] = 3;
          row[17] = 4;
@@ -1987,7 +1987,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[28] = row;
+         nostalgiaLayers[28] = row;
          row = new int[150];
          row[16] = 3;
          row[17] = 4;
@@ -2016,7 +2016,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[29] = row;
+         nostalgiaLayers[29] = row;
          row = new int[150];
          row[16] = 3;
          row[17] = 4;
@@ -2051,7 +2051,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[30] = row;
+         nostalgiaLayers[30] = row;
          row = new int[150];
          row[16] = 3;
          row[17] = 4;
@@ -2079,7 +2079,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[31] = row;
+         nostalgiaLayers[31] = row;
          row = new int[150];
          row[15] = 14;
          row[16] = 3;
@@ -2107,7 +2107,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[32] = row;
+         nostalgiaLayers[32] = row;
          row = new int[150];
          row[15] = 16;
          row[16] = 3;
@@ -2137,7 +2137,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[33] = row;
+         nostalgiaLayers[33] = row;
          row = new int[150];
          row[15] = 16;
          row[16] = 3;
@@ -2166,7 +2166,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[34] = row;
+         nostalgiaLayers[34] = row;
          row = new int[150];
          row[15] = 16;
          row[16] = 3;
@@ -2192,7 +2192,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[35] = row;
+         nostalgiaLayers[35] = row;
          row = new int[150];
          row[15] = 16;
          row[16] = 3;
@@ -2222,7 +2222,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[36] = row;
+         nostalgiaLayers[36] = row;
          row = new int[150];
          row[15] = 3;
          row[16] = 4;
@@ -2250,7 +2250,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[37] = row;
+         nostalgiaLayers[37] = row;
          // The right side is four groups of three 4s starting at 132, 137, 142 and 147. With a
          // step of 5, each pair of groups has two 0 cells between them, and the last group ends
          // exactly at column 149.
@@ -2282,7 +2282,7 @@ public final class StageCatalog {
          row[147] = 4;
          row[148] = 4;
          row[149] = 4;
-         tilesB[38] = row;
+         nostalgiaLayers[38] = row;
          // The 9, 10 and 11 sit at 90–92. Column 91 below them carries 13 or 12 in every row down
          // to 49: 13 on rows 40, 43, 46 and 49, and 12 on the two rows between each. Columns 94–96
          // hold 3 here and 4 in every row from 40 to 49.
@@ -2307,7 +2307,7 @@ public final class StageCatalog {
          row[107] = 16;
          row[125] = 2;
          row[126] = 2;
-         tilesB[39] = row;
+         nostalgiaLayers[39] = row;
          row = new int[150];
          row[12] = 3;
          row[13] = 4;
@@ -2328,7 +2328,7 @@ public final class StageCatalog {
          row[114] = 16;
          row[126] = 2;
          row[127] = 2;
-         tilesB[40] = row;
+         nostalgiaLayers[40] = row;
          row = new int[150];
          row[11] = 3;
          row[12] = 4;
@@ -2349,7 +2349,7 @@ public final class StageCatalog {
          row[107] = 16;
          row[127] = 2;
          row[128] = 2;
-         tilesB[41] = row;
+         nostalgiaLayers[41] = row;
          row = new int[150];
          row[10] = 3;
          row[11] = 4;
@@ -2361,7 +2361,7 @@ public final class StageCatalog {
          row[97] = 4;
          row[126] = 16;
          row[136] = 16;
-         tilesB[42] = row;
+         nostalgiaLayers[42] = row;
          // The 9, seven 10s and 11 span 100–108. Their middle column, 104, continues below: 12
          // inside a run of 26 in row 44, then 13, 12, 12, 13, 12 in rows 45 to 49.
          row = new int[150];
@@ -2383,7 +2383,7 @@ public final class StageCatalog {
          row[108] = 11;
          row[135] = 16;
          row[137] = 16;
-         tilesB[43] = row;
+         nostalgiaLayers[43] = row;
          // Each 5, 6 pair here (46–47 and 57–58) is followed by 7, 8 in the same columns in every
          // row down to 47. The pair at 38–39 starts one row lower and the pair at 28–29 two rows
          // lower. All of them end at row 47, above the run of 1 in row 48.
@@ -2431,7 +2431,7 @@ public final class StageCatalog {
          row[138] = 16;
          row[144] = 19;
          row[147] = 17;
-         tilesB[44] = row;
+         nostalgiaLayers[44] = row;
          row = new int[150];
          row[8] = 1;
          row[38] = 5;
@@ -2462,7 +2462,7 @@ public final class StageCatalog {
          row[129] = 26;
          row[130] = 26;
          row[131] = 26;
-         tilesB[45] = row;
+         nostalgiaLayers[45] = row;
          row = new int[150];
          row[7] = 1;
          row[8] = 1;
@@ -2481,7 +2481,7 @@ public final class StageCatalog {
          row[97] = 4;
          row[104] = 12;
          row[128] = 12;
-         tilesB[46] = row;
+         nostalgiaLayers[46] = row;
          // The 5, 22, 6 at 134–136 starts a column group that rows 48 and 49 repeat as 7, 21, 8.
          // Columns 137–149 are 1 here, 26 in row 48 and 23 in row 49.
          row = new int[150];
@@ -2522,7 +2522,7 @@ public final class StageCatalog {
          row[147] = 1;
          row[148] = 1;
          row[149] = 1;
-         tilesB[47] = row;
+         nostalgiaLayers[47] = row;
          // Both bottom rows set 0–68 and 72–86 to 1 and leave 69, 70 and 71 at 0. The break is at
          // the same three columns in row 48 and row 49.
          row = new int[150];
@@ -2641,7 +2641,7 @@ public final class StageCatalog {
          row[147] = 26;
          row[148] = 26;
          row[149] = 26;
-         tilesB[48] = row;
+         nostalgiaLayers[48] = row;
          // The 5, 22, 6 at 127–129 appear only in this last row, so no row below continues them.
          // The 23 run ends at column 149, the last index of new int[150].
          row = new int[150];
@@ -2772,40 +2772,37 @@ public final class StageCatalog {
          row[147] = 23;
          row[148] = 23;
          row[149] = 23;
-         tilesB[49] = row;
+         nostalgiaLayers[49] = row;
       }
-      // Assigning the name copies the reference, not the rows. nostalgiaLayers and tilesB are one
-      // array, and that same array object is what the first Stage receives.
-      int[][] nostalgiaLayers = tilesB;
 
-      // 150 rows of 36 columns, tall and narrow, while tilesB and tilesD are 50 rows tall. Nothing
-      // here gives the three tables a shared size, so anything walking them has to use each
-      // table's own lengths.
-      int[][] tilesC = new int[150][];
+      // 150 rows of 36 columns, tall and narrow, while nostalgiaLayers and lastDungeonLayers are
+      // 50 rows tall. Nothing here gives the three tables a shared size, so anything walking them
+      // has to use each table's own lengths.
+      int[][] deepDepthLayers = new int[150][];
       {
          int[] row;
          // Rows with no nonzero cell still get their own zeroed array (rows 0–6, 9, 46 and 66), so
-         // no slot in tilesC is null.
-         tilesC[0] = new int[36];
-         tilesC[1] = new int[36];
-         tilesC[2] = new int[36];
-         tilesC[3] = new int[36];
-         tilesC[4] = new int[36];
-         tilesC[5] = new int[36];
-         tilesC[6] = new int[36];
+         // no slot in deepDepthLayers is null.
+         deepDepthLayers[0] = new int[36];
+         deepDepthLayers[1] = new int[36];
+         deepDepthLayers[2] = new int[36];
+         deepDepthLayers[3] = new int[36];
+         deepDepthLayers[4] = new int[36];
+         deepDepthLayers[5] = new int[36];
+         deepDepthLayers[6] = new int[36];
          row = new int[36];
          row[23] = 16;
-         tilesC[7] = row;
+         deepDepthLayers[7] = row;
          row = new int[36];
          row[4] = 16;
          row[5] = 19;
          row[6] = 16;
-         tilesC[8] = row;
-         tilesC[9] = new int[36];
+         deepDepthLayers[8] = row;
+         deepDepthLayers[9] = new int[36];
          row = new int[36];
          row[20] = 16;
          row[23] = 14;
-         tilesC[10] = row;
+         deepDepthLayers[10] = row;
          // Columns 0–6 of rows 12 to 16 form a block: 26 in row 12, 23 in row 13 and 24 in rows
          // 14–16. Column 7 is 1 in each of those rows, and rows 11 and 17 have 1 from 0 to 7.
          row = new int[36];
@@ -2819,7 +2816,7 @@ public final class StageCatalog {
          row[7] = 1;
          row[31] = 16;
          row[32] = 16;
-         tilesC[11] = row;
+         deepDepthLayers[11] = row;
          row = new int[36];
          row[0] = 26;
          row[1] = 26;
@@ -2830,7 +2827,7 @@ public final class StageCatalog {
          row[6] = 26;
          row[7] = 1;
          row[8] = 2;
-         tilesC[12] = row;
+         deepDepthLayers[12] = row;
          row = new int[36];
          row[0] = 23;
          row[1] = 23;
@@ -2849,7 +2846,7 @@ public final class StageCatalog {
          row[21] = 16;
          row[22] = 16;
          row[23] = 14;
-         tilesC[13] = row;
+         deepDepthLayers[13] = row;
          row = new int[36];
          row[0] = 24;
          row[1] = 24;
@@ -2864,7 +2861,7 @@ public final class StageCatalog {
          row[10] = 2;
          row[31] = 2;
          row[32] = 2;
-         tilesC[14] = row;
+         deepDepthLayers[14] = row;
          row = new int[36];
          row[0] = 24;
          row[1] = 24;
@@ -2881,7 +2878,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[32] = 2;
-         tilesC[15] = row;
+         deepDepthLayers[15] = row;
          row = new int[36];
          row[0] = 24;
          row[1] = 24;
@@ -2903,7 +2900,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[32] = 2;
-         tilesC[16] = row;
+         deepDepthLayers[16] = row;
          // Rows 17 to 19 shorten the run of 2 at both ends: 8–32 here, 8–31 in row 18 and 9–30 in
          // row 19.
          row = new int[36];
@@ -2940,7 +2937,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[32] = 2;
-         tilesC[17] = row;
+         deepDepthLayers[17] = row;
          row = new int[36];
          row[8] = 2;
          row[9] = 2;
@@ -2966,7 +2963,7 @@ public final class StageCatalog {
          row[29] = 2;
          row[30] = 2;
          row[31] = 2;
-         tilesC[18] = row;
+         deepDepthLayers[18] = row;
          row = new int[36];
          row[9] = 2;
          row[10] = 2;
@@ -2990,7 +2987,7 @@ public final class StageCatalog {
          row[28] = 2;
          row[29] = 2;
          row[30] = 2;
-         tilesC[19] = row;
+         deepDepthLayers[19] = row;
          row = new int[36];
          row[12] = 2;
          row[13] = 2;
@@ -3005,7 +3002,7 @@ public final class StageCatalog {
          row[28] = 2;
          row[29] = 2;
          row[35] = 2;
-         tilesC[20] = row;
+         deepDepthLayers[20] = row;
          row = new int[36];
          row[13] = 2;
          row[14] = 2;
@@ -3013,7 +3010,7 @@ public final class StageCatalog {
          row[22] = 2;
          row[23] = 2;
          row[28] = 12;
-         tilesC[21] = row;
+         deepDepthLayers[21] = row;
          row = new int[36];
          row[4] = 16;
          row[14] = 12;
@@ -3021,7 +3018,7 @@ public final class StageCatalog {
          row[28] = 26;
          row[32] = 2;
          row[33] = 2;
-         tilesC[22] = row;
+         deepDepthLayers[22] = row;
          row = new int[36];
          row[3] = 16;
          row[4] = 19;
@@ -3029,7 +3026,7 @@ public final class StageCatalog {
          row[14] = 12;
          row[20] = 12;
          row[25] = 14;
-         tilesC[23] = row;
+         deepDepthLayers[23] = row;
          row = new int[36];
          row[2] = 16;
          row[3] = 14;
@@ -3040,15 +3037,15 @@ public final class StageCatalog {
          row[9] = 16;
          row[14] = 12;
          row[20] = 12;
-         tilesC[24] = row;
+         deepDepthLayers[24] = row;
          row = new int[36];
          row[14] = 12;
          row[20] = 26;
          row[35] = 2;
-         tilesC[25] = row;
+         deepDepthLayers[25] = row;
          row = new int[36];
          row[14] = 26;
-         tilesC[26] = row;
+         deepDepthLayers[26] = row;
          // Column 4, the middle of the 9, 10, 10, 10, 11 span at 2–6, carries 12 or 13 down to row
          // 38. It has 13 on rows 30, 33 and 36 and 12 otherwise, and row 39 puts 1 there. Columns
          // 0 and 1 swap their 2 and 16 every third row: 2, 16 here and in rows 33 and 39; 16, 2 in
@@ -3068,7 +3065,7 @@ public final class StageCatalog {
          row[25] = 5;
          row[26] = 22;
          row[27] = 6;
-         tilesC[27] = row;
+         deepDepthLayers[27] = row;
          row = new int[36];
          row[4] = 12;
          row[8] = 7;
@@ -3087,7 +3084,7 @@ public final class StageCatalog {
          row[31] = 2;
          row[32] = 2;
          row[33] = 2;
-         tilesC[28] = row;
+         deepDepthLayers[28] = row;
          // Rows 29 and 30 fill the columns around the 7, 21, 8 group at 25–27, namely 10–24 and
          // 28–35: 23 in row 29 and 24 in row 30.
          row = new int[36];
@@ -3120,7 +3117,7 @@ public final class StageCatalog {
          row[33] = 23;
          row[34] = 23;
          row[35] = 23;
-         tilesC[29] = row;
+         deepDepthLayers[29] = row;
          row = new int[36];
          row[0] = 16;
          row[1] = 2;
@@ -3153,7 +3150,7 @@ public final class StageCatalog {
          row[33] = 24;
          row[34] = 24;
          row[35] = 24;
-         tilesC[30] = row;
+         deepDepthLayers[30] = row;
          // Rows 31 and 32 set every column from 8 to 35 to 1. In rows 33 to 41, column 8 stays 1
          // and columns 9–35 hold 4; 23 or 24 are mixed in only in rows 36 to 40.
          row = new int[36];
@@ -3186,7 +3183,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 1;
          row[35] = 1;
-         tilesC[31] = row;
+         deepDepthLayers[31] = row;
          row = new int[36];
          row[4] = 12;
          row[8] = 1;
@@ -3217,7 +3214,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 1;
          row[35] = 1;
-         tilesC[32] = row;
+         deepDepthLayers[32] = row;
          row = new int[36];
          row[0] = 2;
          row[1] = 16;
@@ -3250,7 +3247,7 @@ public final class StageCatalog {
          row[33] = 4;
          row[34] = 4;
          row[35] = 4;
-         tilesC[33] = row;
+         deepDepthLayers[33] = row;
          row = new int[36];
          row[4] = 12;
          row[8] = 1;
@@ -3281,7 +3278,7 @@ public final class StageCatalog {
          row[33] = 4;
          row[34] = 4;
          row[35] = 4;
-         tilesC[34] = row;
+         deepDepthLayers[34] = row;
          row = new int[36];
          row[4] = 12;
          row[5] = 16;
@@ -3315,7 +3312,7 @@ public final class StageCatalog {
          row[33] = 4;
          row[34] = 4;
          row[35] = 4;
-         tilesC[35] = row;
+         deepDepthLayers[35] = row;
          row = new int[36];
          row[0] = 16;
          row[1] = 2;
@@ -3351,7 +3348,7 @@ public final class StageCatalog {
          row[33] = 23;
          row[34] = 4;
          row[35] = 4;
-         tilesC[36] = row;
+         deepDepthLayers[36] = row;
          row = new int[36];
          row[4] = 12;
          row[5] = 16;
@@ -3385,7 +3382,7 @@ public final class StageCatalog {
          row[33] = 24;
          row[34] = 4;
          row[35] = 4;
-         tilesC[37] = row;
+         deepDepthLayers[37] = row;
          row = new int[36];
          row[4] = 12;
          row[5] = 16;
@@ -3419,7 +3416,7 @@ public final class StageCatalog {
          row[33] = 24;
          row[34] = 4;
          row[35] = 4;
-         tilesC[38] = row;
+         deepDepthLayers[38] = row;
          row = new int[36];
          row[0] = 2;
          row[1] = 16;
@@ -3455,7 +3452,7 @@ public final class StageCatalog {
          row[33] = 4;
          row[34] = 4;
          row[35] = 4;
-         tilesC[39] = row;
+         deepDepthLayers[39] = row;
          row = new int[36];
          row[5] = 16;
          row[6] = 16;
@@ -3488,7 +3485,7 @@ public final class StageCatalog {
          row[33] = 24;
          row[34] = 4;
          row[35] = 4;
-         tilesC[40] = row;
+         deepDepthLayers[40] = row;
          row = new int[36];
          row[5] = 16;
          row[6] = 16;
@@ -3521,7 +3518,7 @@ public final class StageCatalog {
          row[33] = 4;
          row[34] = 4;
          row[35] = 4;
-         tilesC[41] = row;
+         deepDepthLayers[41] = row;
          // Row 42 sets 1 from 5 to 35. Row 44 has 1 from 9 to 35, and row 45 puts 26 on those same
          // 27 columns.
          row = new int[36];
@@ -3558,7 +3555,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 1;
          row[35] = 1;
-         tilesC[42] = row;
+         deepDepthLayers[42] = row;
          row = new int[36];
          row[28] = 16;
          row[29] = 16;
@@ -3568,7 +3565,7 @@ public final class StageCatalog {
          row[33] = 16;
          row[34] = 16;
          row[35] = 16;
-         tilesC[43] = row;
+         deepDepthLayers[43] = row;
          row = new int[36];
          row[9] = 1;
          row[10] = 1;
@@ -3597,7 +3594,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 1;
          row[35] = 1;
-         tilesC[44] = row;
+         deepDepthLayers[44] = row;
          row = new int[36];
          row[0] = 2;
          row[5] = 19;
@@ -3628,11 +3625,11 @@ public final class StageCatalog {
          row[33] = 26;
          row[34] = 26;
          row[35] = 26;
-         tilesC[45] = row;
-         tilesC[46] = new int[36];
+         deepDepthLayers[45] = row;
+         deepDepthLayers[46] = new int[36];
          row = new int[36];
          row[5] = 25;
-         tilesC[47] = row;
+         deepDepthLayers[47] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3644,7 +3641,7 @@ public final class StageCatalog {
          row[7] = 1;
          row[8] = 1;
          row[11] = 16;
-         tilesC[48] = row;
+         deepDepthLayers[48] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -3656,7 +3653,7 @@ public final class StageCatalog {
          row[7] = 4;
          row[8] = 1;
          row[9] = 1;
-         tilesC[49] = row;
+         deepDepthLayers[49] = row;
          // From row 50 to 59, a pair of 4s moves two columns right every two rows: 8–9 in rows
          // 50–51, 10–11 in 52–53, and so on to 16–17 in 58–59. Row 60 widens it to 18–32. Every
          // cell left of the pair is 1 in these rows.
@@ -3673,7 +3670,7 @@ public final class StageCatalog {
          row[9] = 4;
          row[10] = 1;
          row[28] = 2;
-         tilesC[50] = row;
+         deepDepthLayers[50] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3689,7 +3686,7 @@ public final class StageCatalog {
          row[11] = 1;
          row[14] = 16;
          row[28] = 26;
-         tilesC[51] = row;
+         deepDepthLayers[51] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3705,7 +3702,7 @@ public final class StageCatalog {
          row[11] = 4;
          row[12] = 1;
          row[24] = 2;
-         tilesC[52] = row;
+         deepDepthLayers[52] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3723,7 +3720,7 @@ public final class StageCatalog {
          row[13] = 1;
          row[24] = 26;
          row[31] = 2;
-         tilesC[53] = row;
+         deepDepthLayers[53] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3744,7 +3741,7 @@ public final class StageCatalog {
          row[20] = 2;
          row[27] = 16;
          row[31] = 26;
-         tilesC[54] = row;
+         deepDepthLayers[54] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3768,7 +3765,7 @@ public final class StageCatalog {
          row[32] = 2;
          row[33] = 2;
          row[35] = 16;
-         tilesC[55] = row;
+         deepDepthLayers[55] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3791,7 +3788,7 @@ public final class StageCatalog {
          row[32] = 26;
          row[33] = 1;
          row[35] = 16;
-         tilesC[56] = row;
+         deepDepthLayers[56] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3814,7 +3811,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 16;
          row[35] = 2;
-         tilesC[57] = row;
+         deepDepthLayers[57] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3838,7 +3835,7 @@ public final class StageCatalog {
          row[28] = 25;
          row[33] = 1;
          row[34] = 16;
-         tilesC[58] = row;
+         deepDepthLayers[58] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -3875,12 +3872,13 @@ public final class StageCatalog {
          row[32] = 1;
          row[33] = 1;
          row[34] = 16;
-         tilesC[59] = row;
+         deepDepthLayers[59] = row;
          // Written as a literal, so the entry count sets the length: 18 ones (0–17), fifteen 4s
-         // (18–32), then 1, 2 and 16 at 33–35. That makes 36, matching every other tilesC row.
+         // (18–32), then 1, 2 and 16 at 33–35. That makes 36, matching every other
+         // deepDepthLayers row.
          // Nothing checks the count, so adding or dropping an entry silently changes this row's
          // length.
-         tilesC[60] = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4,
+         deepDepthLayers[60] = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4,
                4, 4, 4, 1, 2, 16};
          // Columns 0–33 are 1 and column 35 is 16; column 34 alone stays 0.
          row = new int[36];
@@ -3919,7 +3917,7 @@ public final class StageCatalog {
          row[32] = 1;
          row[33] = 1;
          row[35] = 16;
-         tilesC[61] = row;
+         deepDepthLayers[61] = row;
          row = new int[36];
          row[0] = 26;
          row[1] = 26;
@@ -3951,22 +3949,22 @@ public final class StageCatalog {
          row[27] = 26;
          row[28] = 26;
          row[35] = 16;
-         tilesC[62] = row;
+         deepDepthLayers[62] = row;
          row = new int[36];
          row[35] = 2;
-         tilesC[63] = row;
+         deepDepthLayers[63] = row;
          row = new int[36];
          row[32] = 16;
          row[33] = 16;
          row[34] = 16;
-         tilesC[64] = row;
+         deepDepthLayers[64] = row;
          row = new int[36];
          row[11] = 16;
          row[12] = 16;
          row[21] = 16;
          row[26] = 16;
-         tilesC[65] = row;
-         tilesC[66] = new int[36];
+         deepDepthLayers[65] = row;
+         deepDepthLayers[66] = new int[36];
          // The 9, three 10s and 11 at 31–35 reach the last column. Column 33 below carries 12 or
          // 13 through row 73, with 13 on rows 69 and 72.
          row = new int[36];
@@ -3979,35 +3977,35 @@ public final class StageCatalog {
          row[33] = 10;
          row[34] = 10;
          row[35] = 11;
-         tilesC[67] = row;
+         deepDepthLayers[67] = row;
          row = new int[36];
          row[7] = 16;
          row[16] = 16;
          row[17] = 16;
          row[33] = 12;
-         tilesC[68] = row;
+         deepDepthLayers[68] = row;
          row = new int[36];
          row[30] = 2;
          row[33] = 13;
-         tilesC[69] = row;
+         deepDepthLayers[69] = row;
          row = new int[36];
          row[2] = 14;
          row[3] = 19;
          row[16] = 2;
          row[17] = 2;
          row[33] = 12;
-         tilesC[70] = row;
+         deepDepthLayers[70] = row;
          row = new int[36];
          row[10] = 16;
          row[11] = 16;
          row[29] = 2;
          row[33] = 12;
-         tilesC[71] = row;
+         deepDepthLayers[71] = row;
          row = new int[36];
          row[10] = 2;
          row[11] = 2;
          row[33] = 13;
-         tilesC[72] = row;
+         deepDepthLayers[72] = row;
          // The 5, 22, 6 at columns 2–4 continue as 7, 21, 8 in rows 74 and 75. Row 74 also opens a
          // group at 22: a 5, then 22 out to the last column. Row 75 continues it with 7 and 21s.
          row = new int[36];
@@ -4016,7 +4014,7 @@ public final class StageCatalog {
          row[4] = 6;
          row[28] = 2;
          row[33] = 12;
-         tilesC[73] = row;
+         deepDepthLayers[73] = row;
          row = new int[36];
          row[2] = 7;
          row[3] = 21;
@@ -4052,7 +4050,7 @@ public final class StageCatalog {
          row[33] = 22;
          row[34] = 22;
          row[35] = 22;
-         tilesC[74] = row;
+         deepDepthLayers[74] = row;
          row = new int[36];
          row[2] = 7;
          row[3] = 21;
@@ -4088,7 +4086,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[75] = row;
+         deepDepthLayers[75] = row;
          row = new int[36];
          row[1] = 2;
          row[2] = 1;
@@ -4125,7 +4123,7 @@ public final class StageCatalog {
          row[33] = 1;
          row[34] = 1;
          row[35] = 1;
-         tilesC[76] = row;
+         deepDepthLayers[76] = row;
          row = new int[36];
          row[20] = 12;
          row[25] = 16;
@@ -4135,7 +4133,7 @@ public final class StageCatalog {
          row[29] = 16;
          row[30] = 16;
          row[31] = 16;
-         tilesC[77] = row;
+         deepDepthLayers[77] = row;
          row = new int[36];
          row[20] = 12;
          row[25] = 16;
@@ -4145,7 +4143,7 @@ public final class StageCatalog {
          row[29] = 16;
          row[30] = 16;
          row[31] = 16;
-         tilesC[78] = row;
+         deepDepthLayers[78] = row;
          row = new int[36];
          row[0] = 2;
          row[20] = 12;
@@ -4156,7 +4154,7 @@ public final class StageCatalog {
          row[29] = 10;
          row[30] = 10;
          row[31] = 11;
-         tilesC[79] = row;
+         deepDepthLayers[79] = row;
          row = new int[36];
          row[8] = 16;
          row[9] = 16;
@@ -4164,7 +4162,7 @@ public final class StageCatalog {
          row[11] = 16;
          row[20] = 13;
          row[28] = 12;
-         tilesC[80] = row;
+         deepDepthLayers[80] = row;
          row = new int[36];
          row[0] = 9;
          row[1] = 10;
@@ -4173,7 +4171,7 @@ public final class StageCatalog {
          row[20] = 12;
          row[28] = 13;
          row[32] = 16;
-         tilesC[81] = row;
+         deepDepthLayers[81] = row;
          row = new int[36];
          row[1] = 12;
          row[4] = 2;
@@ -4181,7 +4179,7 @@ public final class StageCatalog {
          row[20] = 12;
          row[28] = 12;
          row[32] = 2;
-         tilesC[82] = row;
+         deepDepthLayers[82] = row;
          row = new int[36];
          row[1] = 12;
          row[4] = 2;
@@ -4191,7 +4189,7 @@ public final class StageCatalog {
          row[20] = 13;
          row[24] = 16;
          row[28] = 26;
-         tilesC[83] = row;
+         deepDepthLayers[83] = row;
          // From here to row 90, the run of 2 starting at column 13 grows by one cell per row. It
          // is one cell here, two in row 85, and seven (13–19) in row 90.
          row = new int[36];
@@ -4211,7 +4209,7 @@ public final class StageCatalog {
          row[13] = 2;
          row[20] = 26;
          row[24] = 14;
-         tilesC[84] = row;
+         deepDepthLayers[84] = row;
          row = new int[36];
          row[0] = 1;
          row[1] = 1;
@@ -4229,7 +4227,7 @@ public final class StageCatalog {
          row[13] = 2;
          row[14] = 2;
          row[32] = 16;
-         tilesC[85] = row;
+         deepDepthLayers[85] = row;
          // Rows 86 to 92 have 4 at 0–10 and 1 at 11–12. Rows 93 to 97 have 4 from 0 to 19.
          row = new int[36];
          row[0] = 4;
@@ -4253,7 +4251,7 @@ public final class StageCatalog {
          row[26] = 16;
          row[27] = 16;
          row[32] = 2;
-         tilesC[86] = row;
+         deepDepthLayers[86] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4276,7 +4274,7 @@ public final class StageCatalog {
          row[22] = 14;
          row[26] = 14;
          row[27] = 14;
-         tilesC[87] = row;
+         deepDepthLayers[87] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4296,7 +4294,7 @@ public final class StageCatalog {
          row[15] = 2;
          row[16] = 2;
          row[17] = 2;
-         tilesC[88] = row;
+         deepDepthLayers[88] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4317,7 +4315,7 @@ public final class StageCatalog {
          row[16] = 2;
          row[17] = 2;
          row[18] = 2;
-         tilesC[89] = row;
+         deepDepthLayers[89] = row;
          // A 5, eight 22s and a 6 span columns 20–29. Rows 91 to 98 repeat the same ten columns as
          // 7, eight 21s and 8, and row 99 fills them with 26.
          row = new int[36];
@@ -4354,7 +4352,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[33] = 16;
-         tilesC[90] = row;
+         deepDepthLayers[90] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4386,7 +4384,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[91] = row;
+         deepDepthLayers[91] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4418,7 +4416,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[92] = row;
+         deepDepthLayers[92] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4453,7 +4451,7 @@ public final class StageCatalog {
          row[32] = 16;
          row[34] = 2;
          row[35] = 2;
-         tilesC[93] = row;
+         deepDepthLayers[93] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4485,7 +4483,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[94] = row;
+         deepDepthLayers[94] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4517,7 +4515,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[95] = row;
+         deepDepthLayers[95] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4552,7 +4550,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[33] = 16;
-         tilesC[96] = row;
+         deepDepthLayers[96] = row;
          row = new int[36];
          row[0] = 4;
          row[1] = 4;
@@ -4584,7 +4582,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[97] = row;
+         deepDepthLayers[97] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4596,7 +4594,7 @@ public final class StageCatalog {
          row[27] = 21;
          row[28] = 21;
          row[29] = 8;
-         tilesC[98] = row;
+         deepDepthLayers[98] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 26;
@@ -4612,20 +4610,20 @@ public final class StageCatalog {
          row[32] = 16;
          row[34] = 2;
          row[35] = 2;
-         tilesC[99] = row;
+         deepDepthLayers[99] = row;
          row = new int[36];
          row[15] = 16;
-         tilesC[100] = row;
+         deepDepthLayers[100] = row;
          row = new int[36];
          row[15] = 16;
          row[23] = 16;
          row[26] = 16;
-         tilesC[101] = row;
+         deepDepthLayers[101] = row;
          row = new int[36];
          row[13] = 16;
          row[15] = 16;
          row[17] = 16;
-         tilesC[102] = row;
+         deepDepthLayers[102] = row;
          // From this row the group starting at column 20 runs to the last column, 35, with no
          // closing cell on the right. It is 5 then 22s here, and 7 then 21s in the rows below.
          // From row 140 the right end is replaced by 2s.
@@ -4649,7 +4647,7 @@ public final class StageCatalog {
          row[33] = 22;
          row[34] = 22;
          row[35] = 22;
-         tilesC[103] = row;
+         deepDepthLayers[103] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -4668,7 +4666,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[104] = row;
+         deepDepthLayers[104] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4686,7 +4684,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[105] = row;
+         deepDepthLayers[105] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4704,7 +4702,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[106] = row;
+         deepDepthLayers[106] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4722,7 +4720,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[107] = row;
+         deepDepthLayers[107] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4740,7 +4738,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[108] = row;
+         deepDepthLayers[108] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4758,26 +4756,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[109] = row;
-         row = new int[36];
-         row[15] = 16;
-         row[20] = 7;
-         row[21] = 21;
-         row[22] = 21;
-         row[23] = 21;
-         row[24] = 21;
-         row[25] = 21;
-         row[26] = 21;
-         row[27] = 21;
-         row[28] = 21;
-         row[29] = 21;
-         row[30] = 21;
-         row[31] = 21;
-         row[32] = 21;
-         row[33] = 21;
-         row[34] = 21;
-         row[35] = 21;
-         tilesC[110] = row;
+         deepDepthLayers[109] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -4796,7 +4775,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[111] = row;
+         deepDepthLayers[110] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -4815,7 +4794,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[112] = row;
+         deepDepthLayers[111] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -4834,7 +4813,26 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[113] = row;
+         deepDepthLayers[112] = row;
+         row = new int[36];
+         row[15] = 16;
+         row[20] = 7;
+         row[21] = 21;
+         row[22] = 21;
+         row[23] = 21;
+         row[24] = 21;
+         row[25] = 21;
+         row[26] = 21;
+         row[27] = 21;
+         row[28] = 21;
+         row[29] = 21;
+         row[30] = 21;
+         row[31] = 21;
+         row[32] = 21;
+         row[33] = 21;
+         row[34] = 21;
+         row[35] = 21;
+         deepDepthLayers[113] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4852,7 +4850,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[114] = row;
+         deepDepthLayers[114] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4870,7 +4868,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[115] = row;
+         deepDepthLayers[115] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4888,7 +4886,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[116] = row;
+         deepDepthLayers[116] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -4907,7 +4905,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[117] = row;
+         deepDepthLayers[117] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -4926,7 +4924,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[118] = row;
+         deepDepthLayers[118] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -4945,7 +4943,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[119] = row;
+         deepDepthLayers[119] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -4964,7 +4962,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[120] = row;
+         deepDepthLayers[120] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -4982,7 +4980,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[121] = row;
+         deepDepthLayers[121] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5000,26 +4998,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[122] = row;
-         row = new int[36];
-         row[15] = 16;
-         row[20] = 7;
-         row[21] = 21;
-         row[22] = 21;
-         row[23] = 21;
-         row[24] = 21;
-         row[25] = 21;
-         row[26] = 21;
-         row[27] = 21;
-         row[28] = 21;
-         row[29] = 21;
-         row[30] = 21;
-         row[31] = 21;
-         row[32] = 21;
-         row[33] = 21;
-         row[34] = 21;
-         row[35] = 21;
-         tilesC[123] = row;
+         deepDepthLayers[122] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5038,7 +5017,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[124] = row;
+         deepDepthLayers[123] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5057,7 +5036,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[125] = row;
+         deepDepthLayers[124] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5076,7 +5055,26 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[126] = row;
+         deepDepthLayers[125] = row;
+         row = new int[36];
+         row[15] = 16;
+         row[20] = 7;
+         row[21] = 21;
+         row[22] = 21;
+         row[23] = 21;
+         row[24] = 21;
+         row[25] = 21;
+         row[26] = 21;
+         row[27] = 21;
+         row[28] = 21;
+         row[29] = 21;
+         row[30] = 21;
+         row[31] = 21;
+         row[32] = 21;
+         row[33] = 21;
+         row[34] = 21;
+         row[35] = 21;
+         deepDepthLayers[126] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5094,7 +5092,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[127] = row;
+         deepDepthLayers[127] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5112,7 +5110,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[128] = row;
+         deepDepthLayers[128] = row;
          row = new int[36];
          row[16] = 16;
          row[20] = 7;
@@ -5131,7 +5129,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[129] = row;
+         deepDepthLayers[129] = row;
          row = new int[36];
          row[16] = 16;
          row[20] = 7;
@@ -5150,7 +5148,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[130] = row;
+         deepDepthLayers[130] = row;
          row = new int[36];
          row[16] = 16;
          row[20] = 7;
@@ -5169,7 +5167,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[131] = row;
+         deepDepthLayers[131] = row;
          row = new int[36];
          row[16] = 16;
          row[20] = 7;
@@ -5188,7 +5186,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[132] = row;
+         deepDepthLayers[132] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5206,7 +5204,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[133] = row;
+         deepDepthLayers[133] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5224,26 +5222,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[134] = row;
-         row = new int[36];
-         row[15] = 16;
-         row[20] = 7;
-         row[21] = 21;
-         row[22] = 21;
-         row[23] = 21;
-         row[24] = 21;
-         row[25] = 21;
-         row[26] = 21;
-         row[27] = 21;
-         row[28] = 21;
-         row[29] = 21;
-         row[30] = 21;
-         row[31] = 21;
-         row[32] = 21;
-         row[33] = 21;
-         row[34] = 21;
-         row[35] = 21;
-         tilesC[135] = row;
+         deepDepthLayers[134] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5262,7 +5241,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[136] = row;
+         deepDepthLayers[135] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5281,7 +5260,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[137] = row;
+         deepDepthLayers[136] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
@@ -5300,7 +5279,26 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[138] = row;
+         deepDepthLayers[137] = row;
+         row = new int[36];
+         row[15] = 16;
+         row[20] = 7;
+         row[21] = 21;
+         row[22] = 21;
+         row[23] = 21;
+         row[24] = 21;
+         row[25] = 21;
+         row[26] = 21;
+         row[27] = 21;
+         row[28] = 21;
+         row[29] = 21;
+         row[30] = 21;
+         row[31] = 21;
+         row[32] = 21;
+         row[33] = 21;
+         row[34] = 21;
+         row[35] = 21;
+         deepDepthLayers[138] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5318,7 +5316,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 21;
          row[35] = 21;
-         tilesC[139] = row;
+         deepDepthLayers[139] = row;
          // From row 140 the 21 run is cut back from the right. It ends at column 33 here, 30 in
          // row 141 and 27 in row 142. It then ends at 25, 24 and 23 in rows 143–145, and at 22 in
          // rows 146–148. 2s fill part of the freed cells.
@@ -5339,7 +5337,7 @@ public final class StageCatalog {
          row[33] = 21;
          row[34] = 2;
          row[35] = 2;
-         tilesC[140] = row;
+         deepDepthLayers[140] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -5358,7 +5356,7 @@ public final class StageCatalog {
          row[33] = 2;
          row[34] = 2;
          row[35] = 2;
-         tilesC[141] = row;
+         deepDepthLayers[141] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -5377,7 +5375,7 @@ public final class StageCatalog {
          row[33] = 2;
          row[34] = 2;
          row[35] = 2;
-         tilesC[142] = row;
+         deepDepthLayers[142] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -5392,7 +5390,7 @@ public final class StageCatalog {
          row[30] = 2;
          row[31] = 2;
          row[32] = 2;
-         tilesC[143] = row;
+         deepDepthLayers[143] = row;
          row = new int[36];
          row[14] = 16;
          row[20] = 7;
@@ -5402,7 +5400,7 @@ public final class StageCatalog {
          row[24] = 21;
          row[25] = 2;
          row[26] = 2;
-         tilesC[144] = row;
+         deepDepthLayers[144] = row;
          row = new int[36];
          row[20] = 7;
          row[21] = 21;
@@ -5410,7 +5408,7 @@ public final class StageCatalog {
          row[23] = 21;
          row[24] = 2;
          row[25] = 2;
-         tilesC[145] = row;
+         deepDepthLayers[145] = row;
          row = new int[36];
          row[7] = 17;
          row[20] = 7;
@@ -5421,14 +5419,14 @@ public final class StageCatalog {
          row[28] = 16;
          row[31] = 16;
          row[34] = 16;
-         tilesC[146] = row;
+         deepDepthLayers[146] = row;
          row = new int[36];
          row[15] = 16;
          row[20] = 7;
          row[21] = 21;
          row[22] = 21;
          row[23] = 2;
-         tilesC[147] = row;
+         deepDepthLayers[147] = row;
          // A 6 at column 23 and 23s from 24 to 35. The last row, 149, is written as a literal
          // below.
          row = new int[36];
@@ -5449,17 +5447,15 @@ public final class StageCatalog {
          row[33] = 23;
          row[34] = 23;
          row[35] = 23;
-         tilesC[148] = row;
+         deepDepthLayers[148] = row;
          // Literal of 36 entries: three 23s (0–2), a 5 at 3, sixteen 22s (4–19), three 21s
          // (20–22), an 8 at 23 and twelve 24s (24–35). 3 + 1 + 16 + 3 + 1 + 12 = 36.
-         tilesC[149] = new int[]{23, 23, 23, 5, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 21, 21, 21,
+         deepDepthLayers[149] = new int[]{23, 23, 23, 5, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 22, 21, 21, 21,
                8, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24};
       }
-      // The same array as tilesC, not a copy; the second Stage receives this object.
-      int[][] deepDepthLayers = tilesC;
 
       // 50 rows of 200 columns, the widest table. Rows 0 to 49 are all assigned below.
-      int[][] tilesD = new int[50][];
+      int[][] lastDungeonLayers = new int[50][];
       {
          int[] row;
          // Rows are 200 wide, so columns run from 0 to 199, and 199 is the highest column written
@@ -5503,7 +5499,7 @@ public final class StageCatalog {
          row[145] = 16;
          row[146] = 16;
          row[152] = 16;
-         tilesD[0] = row;
+         lastDungeonLayers[0] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -5535,7 +5531,7 @@ public final class StageCatalog {
          row[125] = 16;
          row[130] = 16;
          row[134] = 14;
-         tilesD[1] = row;
+         lastDungeonLayers[1] = row;
          // 3 runs from 15 to 42 and from 48 to 52, then a 4 at 53. Rows 3 to 5 put 16 on 15–30,
          // sixteen cells.
          row = new int[200];
@@ -5578,7 +5574,7 @@ public final class StageCatalog {
          row[52] = 3;
          row[53] = 4;
          row[82] = 16;
-         tilesD[2] = row;
+         lastDungeonLayers[2] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -5611,7 +5607,7 @@ public final class StageCatalog {
          row[57] = 25;
          row[63] = 25;
          row[82] = 2;
-         tilesD[3] = row;
+         lastDungeonLayers[3] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -5706,7 +5702,7 @@ public final class StageCatalog {
          row[155] = 9;
          row[156] = 10;
          row[157] = 11;
-         tilesD[4] = row;
+         lastDungeonLayers[4] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -5788,7 +5784,7 @@ public final class StageCatalog {
          row[141] = 12;
          row[149] = 12;
          row[156] = 12;
-         tilesD[5] = row;
+         lastDungeonLayers[5] = row;
          // The 5, 22, 6 at 0–2 and at 6–8 continue as 7, 21, 8 in rows 7 and 8. Row 9 puts 4 on
          // those six columns and row 10 puts 26 on them.
          row = new int[200];
@@ -5892,7 +5888,7 @@ public final class StageCatalog {
          row[197] = 3;
          row[198] = 16;
          row[199] = 16;
-         tilesD[6] = row;
+         lastDungeonLayers[6] = row;
          row = new int[200];
          row[0] = 7;
          row[1] = 21;
@@ -6005,7 +6001,7 @@ public final class StageCatalog {
          row[197] = 4;
          row[198] = 16;
          row[199] = 16;
-         tilesD[7] = row;
+         lastDungeonLayers[7] = row;
          row = new int[200];
          row[0] = 7;
          row[1] = 21;
@@ -6130,7 +6126,7 @@ public final class StageCatalog {
          row[197] = 16;
          row[198] = 16;
          row[199] = 16;
-         tilesD[8] = row;
+         lastDungeonLayers[8] = row;
          row = new int[200];
          row[0] = 4;
          row[1] = 4;
@@ -6207,7 +6203,7 @@ public final class StageCatalog {
          row[197] = 16;
          row[198] = 16;
          row[199] = 4;
-         tilesD[9] = row;
+         lastDungeonLayers[9] = row;
          row = new int[200];
          row[0] = 26;
          row[1] = 26;
@@ -6278,7 +6274,7 @@ public final class StageCatalog {
          row[197] = 16;
          row[198] = 16;
          row[199] = 4;
-         tilesD[10] = row;
+         lastDungeonLayers[10] = row;
          row = new int[200];
          row[4] = 16;
          row[13] = 4;
@@ -6342,7 +6338,7 @@ public final class StageCatalog {
          row[197] = 16;
          row[198] = 16;
          row[199] = 4;
-         tilesD[11] = row;
+         lastDungeonLayers[11] = row;
          row = new int[200];
          row[4] = 16;
          row[13] = 4;
@@ -6405,7 +6401,7 @@ public final class StageCatalog {
          row[197] = 4;
          row[198] = 4;
          row[199] = 4;
-         tilesD[12] = row;
+         lastDungeonLayers[12] = row;
          // Columns 161, 169, 177, 187 and 195 carry 13 on rows 13, 16, 19 and 22, and 12 between.
          // Column 153 runs two rows out of step, with 13 on rows 15, 18, 21 and 24. Column 177
          // keeps the same phase down to row 37 and has 1 in row 39.
@@ -6423,7 +6419,7 @@ public final class StageCatalog {
          row[177] = 13;
          row[187] = 13;
          row[195] = 13;
-         tilesD[13] = row;
+         lastDungeonLayers[13] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6440,7 +6436,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[14] = row;
+         lastDungeonLayers[14] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6455,7 +6451,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[15] = row;
+         lastDungeonLayers[15] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6474,7 +6470,7 @@ public final class StageCatalog {
          row[181] = 2;
          row[187] = 13;
          row[195] = 13;
-         tilesD[16] = row;
+         lastDungeonLayers[16] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6499,7 +6495,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[17] = row;
+         lastDungeonLayers[17] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6523,7 +6519,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[18] = row;
+         lastDungeonLayers[18] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6555,7 +6551,7 @@ public final class StageCatalog {
          row[177] = 13;
          row[187] = 13;
          row[195] = 13;
-         tilesD[19] = row;
+         lastDungeonLayers[19] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6596,7 +6592,7 @@ public final class StageCatalog {
          row[186] = 2;
          row[187] = 12;
          row[195] = 12;
-         tilesD[20] = row;
+         lastDungeonLayers[20] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6628,7 +6624,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[21] = row;
+         lastDungeonLayers[21] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6647,7 +6643,7 @@ public final class StageCatalog {
          row[177] = 13;
          row[187] = 13;
          row[195] = 13;
-         tilesD[22] = row;
+         lastDungeonLayers[22] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6666,7 +6662,7 @@ public final class StageCatalog {
          row[177] = 12;
          row[187] = 12;
          row[195] = 12;
-         tilesD[23] = row;
+         lastDungeonLayers[23] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6694,7 +6690,7 @@ public final class StageCatalog {
          row[181] = 2;
          row[187] = 12;
          row[195] = 12;
-         tilesD[24] = row;
+         lastDungeonLayers[24] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6734,7 +6730,7 @@ public final class StageCatalog {
          row[177] = 13;
          row[187] = 1;
          row[195] = 1;
-         tilesD[25] = row;
+         lastDungeonLayers[25] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6746,7 +6742,7 @@ public final class StageCatalog {
          row[93] = 16;
          row[156] = 16;
          row[177] = 12;
-         tilesD[26] = row;
+         lastDungeonLayers[26] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6763,7 +6759,7 @@ public final class StageCatalog {
          row[156] = 16;
          row[177] = 12;
          row[184] = 2;
-         tilesD[27] = row;
+         lastDungeonLayers[27] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6777,7 +6773,7 @@ public final class StageCatalog {
          row[106] = 16;
          row[107] = 16;
          row[177] = 13;
-         tilesD[28] = row;
+         lastDungeonLayers[28] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6786,7 +6782,7 @@ public final class StageCatalog {
          row[93] = 12;
          row[95] = 2;
          row[177] = 12;
-         tilesD[29] = row;
+         lastDungeonLayers[29] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6798,7 +6794,7 @@ public final class StageCatalog {
          row[93] = 12;
          row[177] = 12;
          row[182] = 2;
-         tilesD[30] = row;
+         lastDungeonLayers[30] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6806,7 +6802,7 @@ public final class StageCatalog {
          row[82] = 12;
          row[93] = 12;
          row[177] = 13;
-         tilesD[31] = row;
+         lastDungeonLayers[31] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6828,7 +6824,7 @@ public final class StageCatalog {
          row[110] = 16;
          row[111] = 16;
          row[177] = 12;
-         tilesD[32] = row;
+         lastDungeonLayers[32] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6838,7 +6834,7 @@ public final class StageCatalog {
          row[106] = 12;
          row[177] = 12;
          row[185] = 2;
-         tilesD[33] = row;
+         lastDungeonLayers[33] = row;
          row = new int[200];
          row[13] = 4;
          row[14] = 4;
@@ -6846,7 +6842,7 @@ public final class StageCatalog {
          row[93] = 12;
          row[106] = 12;
          row[177] = 13;
-         tilesD[34] = row;
+         lastDungeonLayers[34] = row;
          // Column 54, the middle of the 9, 10, 11 at 53–55, carries 12 or 13 down to row 49, with
          // 13 on rows 38, 41, 44 and 47. The odd columns 157–175 hold 3 here. Row 36 alternates 3
          // and 4 from 156 to 176, rows 37 and 38 are 4 across 156–176, and row 39 is 26 there.
@@ -6872,7 +6868,7 @@ public final class StageCatalog {
          row[173] = 3;
          row[175] = 3;
          row[177] = 12;
-         tilesD[35] = row;
+         lastDungeonLayers[35] = row;
          // Two groups open here: a 5, three 22s and a 6 at 85–89, and the same at 93–97. Rows 37
          // to 42 repeat them as 7, 21s and 8. In row 40 the second group widens to end at 113.
          row = new int[200];
@@ -6928,7 +6924,7 @@ public final class StageCatalog {
          row[188] = 2;
          row[192] = 2;
          row[196] = 2;
-         tilesD[36] = row;
+         lastDungeonLayers[36] = row;
          row = new int[200];
          row[6] = 16;
          row[7] = 16;
@@ -6975,7 +6971,7 @@ public final class StageCatalog {
          row[175] = 4;
          row[176] = 4;
          row[177] = 13;
-         tilesD[37] = row;
+         lastDungeonLayers[37] = row;
          row = new int[200];
          row[11] = 16;
          row[22] = 16;
@@ -7019,7 +7015,7 @@ public final class StageCatalog {
          row[175] = 4;
          row[176] = 4;
          row[177] = 12;
-         tilesD[38] = row;
+         lastDungeonLayers[38] = row;
          row = new int[200];
          row[10] = 16;
          row[54] = 12;
@@ -7081,7 +7077,7 @@ public final class StageCatalog {
          row[195] = 23;
          row[196] = 1;
          row[199] = 2;
-         tilesD[39] = row;
+         lastDungeonLayers[39] = row;
          row = new int[200];
          row[17] = 25;
          row[34] = 9;
@@ -7146,7 +7142,7 @@ public final class StageCatalog {
          row[194] = 1;
          row[195] = 1;
          row[196] = 1;
-         tilesD[40] = row;
+         lastDungeonLayers[40] = row;
          row = new int[200];
          row[0] = 1;
          row[1] = 1;
@@ -7196,7 +7192,7 @@ public final class StageCatalog {
          row[113] = 8;
          row[120] = 12;
          row[127] = 12;
-         tilesD[41] = row;
+         lastDungeonLayers[41] = row;
          // From row 42 to 47, the run of 4 starting at column 10 loses one cell from the right per
          // row. It is six cells (10–15) here, then 5, 4, 3 and 2, and just column 10 in row 47.
          // Row 48 is 1 across 0–11.
@@ -7255,7 +7251,7 @@ public final class StageCatalog {
          row[153] = 19;
          row[154] = 14;
          row[197] = 2;
-         tilesD[42] = row;
+         lastDungeonLayers[42] = row;
          // Columns 87–90 and 94–101 hold 16 in rows 43 to 47, with 91–93 at 0 between them. The 7
          // at 85, the 21s at 86 and 111–112, and the 8 at 113 stay in place around them.
          row = new int[200];
@@ -7298,7 +7294,7 @@ public final class StageCatalog {
          row[127] = 13;
          row[177] = 16;
          row[182] = 16;
-         tilesD[43] = row;
+         lastDungeonLayers[43] = row;
          row = new int[200];
          row[0] = 1;
          row[3] = 16;
@@ -7355,7 +7351,7 @@ public final class StageCatalog {
          row[176] = 2;
          row[177] = 2;
          row[182] = 2;
-         tilesD[44] = row;
+         lastDungeonLayers[44] = row;
          row = new int[200];
          row[0] = 1;
          row[3] = 16;
@@ -7402,7 +7398,7 @@ public final class StageCatalog {
          row[194] = 14;
          row[195] = 14;
          row[199] = 2;
-         tilesD[45] = row;
+         lastDungeonLayers[45] = row;
          row = new int[200];
          row[0] = 1;
          row[8] = 1;
@@ -7472,7 +7468,7 @@ public final class StageCatalog {
          row[176] = 23;
          row[177] = 3;
          row[186] = 2;
-         tilesD[46] = row;
+         lastDungeonLayers[46] = row;
          row = new int[200];
          row[0] = 1;
          row[1] = 1;
@@ -7544,7 +7540,7 @@ public final class StageCatalog {
          row[175] = 3;
          row[176] = 3;
          row[177] = 4;
-         tilesD[47] = row;
+         lastDungeonLayers[47] = row;
          // Row 48 fills 86–112 with 21 again: 27 cells between the 7 at 85 and the 8 at 113.
          row = new int[200];
          row[0] = 1;
@@ -7624,7 +7620,7 @@ public final class StageCatalog {
          row[175] = 4;
          row[176] = 4;
          row[177] = 4;
-         tilesD[48] = row;
+         lastDungeonLayers[48] = row;
          // Row 49 has 23 across 114–152 (39 cells), then 4 across 153–176 (24 cells).
          row = new int[200];
          row[0] = 1;
@@ -7748,10 +7744,8 @@ public final class StageCatalog {
          row[196] = 2;
          row[198] = 2;
          row[199] = 2;
-         tilesD[49] = row;
+         lastDungeonLayers[49] = row;
       }
-      // The same array as tilesD, not a copy; the third Stage receives this object.
-      int[][] lastDungeonLayers = tilesD;
 
       // 加入三張面
       addStage(new Stage(nostalgiaLayers,	"1. Nostalgia",		0, 5, 5));
