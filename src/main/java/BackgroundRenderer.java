@@ -29,7 +29,7 @@ public final class BackgroundRenderer {
 	public final void render(final Graphics2D g2, final BufferedImage screen) {
 		if (this.backgroundImage != null) {
 			// The image is stretched to the full screen size, whatever its aspect ratio.
-			g2.drawImage(this.backgroundImage, 0, 0, (int) screen.getWidth(), (int) screen.getHeight(), null);
+			g2.drawImage(this.backgroundImage, 0, 0, screen.getWidth(), screen.getHeight(), null);
 		}
 	}
 }

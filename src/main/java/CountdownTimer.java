@@ -57,9 +57,9 @@ public final class CountdownTimer {
 	 */
 	public final void render(final Graphics2D g2, final BufferedImage screen, final Player player, final TileMap map) {
 		g2.setColor(Color.black);
-		g2.fillRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight());
+		g2.fillRect(0, 0, screen.getWidth(), screen.getHeight());
 		if (this.mapImage != null) {
-			g2.drawImage(this.mapImage, 0, 0, (int) screen.getWidth(), (int) screen.getHeight(), null);
+			g2.drawImage(this.mapImage, 0, 0, screen.getWidth(), screen.getHeight(), null);
 		}
 		g2.setColor(Color.white);
 		// The text starts 10 pixels right of the character image drawn at x 100, using the
@@ -78,7 +78,7 @@ public final class CountdownTimer {
 		// Fade to white over the duration.
 		final float alpha = Math.min((float) this.elapsed / this.duration, 1);
 		g2.setColor(new Color(255, 255, 255, (int) (alpha * 255)));
-		g2.fillRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight());
+		g2.fillRect(0, 0, screen.getWidth(), screen.getHeight());
 		if (this.gameOverImage != null) {
 			// This image is drawn after the white overlay, so it stays fully visible while
 			// everything behind it fades.

@@ -43,9 +43,9 @@ public final class LevelTimer {
 	 */
 	public final void render(final Graphics2D g2, final BufferedImage screen, final Player player, final TileMap map) {
 		g2.setColor(Color.black);
-		g2.fillRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight());
+		g2.fillRect(0, 0, screen.getWidth(), screen.getHeight());
 		if (this.mapImage != null) {
-			g2.drawImage(this.mapImage, 0, 0, (int) screen.getWidth(), (int) screen.getHeight(), null);
+			g2.drawImage(this.mapImage, 0, 0, screen.getWidth(), screen.getHeight(), null);
 		}
 		g2.setColor(Color.white);
 		// The text starts 10 pixels right of the character image drawn at x 100, using the
