@@ -484,19 +484,19 @@ public final class TileLibrary {
 	 * The check is an exact, case-sensitive match against registeredNames. Null gives false
 	 * because the list never holds null.
 	 */
-	public final boolean hasName(final String string) {
-		return registeredNames.contains(string);
+	public final boolean hasName(final String name) {
+		return registeredNames.contains(name);
 	}
 	/**
 	 * Only "walker" and "creatureCoin" are recognised. Any other name, including null, returns
 	 * null. A recognised name also returns null when its prototype was never built because loading
 	 * failed.
 	 */
-	public final Character copyCreature(final String string) {
+	public final Character copyCreature(final String name) {
 		Character copy = null;
-		if("walker".equals(string))
+		if("walker".equals(name))
 			copy = this.walker;
-		else if("creatureCoin".equals(string))
+		else if("creatureCoin".equals(name))
 			copy = this.creatureCoin;
 		// Callers always get a clone, never the stored prototype, so changing the returned object
 		// leaves the library untouched.
@@ -509,61 +509,61 @@ public final class TileLibrary {
 	 * Unknown names and null return null, because the literal is always the receiver of equals.
 	 * "walker" also answers here and hands back the Enemy clone typed as a GameObject.
 	 */
-	public final GameObject copyTile(final String string) {
+	public final GameObject copyTile(final String name) {
 		GameObject copy = null;
-		if("brownGround".equals(string))
+		if("brownGround".equals(name))
 			copy = this.brownGround;
-		else if("walker".equals(string))
+		else if("walker".equals(name))
 			copy = this.walker;
-		else if("brick".equals(string))
+		else if("brick".equals(name))
 			copy = this.brick;
-		else if("brickWhiteTop".equals(string))
+		else if("brickWhiteTop".equals(name))
 			copy = this.brickWhiteTop;
-		else if("coin".equals(string))
+		else if("coin".equals(name))
 			copy = this.coin;
-		else if("deadBlock".equals(string))
+		else if("deadBlock".equals(name))
 			copy = this.deadBlock;
-		else if("platformLeft".equals(string))
+		else if("platformLeft".equals(name))
 			copy = this.platformLeft;
-		else if("platformMiddle".equals(string))
+		else if("platformMiddle".equals(name))
 			copy = this.platformMiddle;
-		else if("platformRight".equals(string))
+		else if("platformRight".equals(name))
 			copy = this.platformRight;
-		else if("platformStalkDecorated".equals(string))
+		else if("platformStalkDecorated".equals(name))
 			copy = this.platformStalkDecorated;
-		else if("platformStalkUnDecorated".equals(string))
+		else if("platformStalkUnDecorated".equals(name))
 			copy = this.platformStalkUnDecorated;
-		else if("ledgeBottomLeft".equals(string))
+		else if("ledgeBottomLeft".equals(name))
 			copy = this.ledgeBottomLeft;
-		else if("ledgeBottomMiddle".equals(string))
+		else if("ledgeBottomMiddle".equals(name))
 			copy = this.ledgeBottomMiddle;
-		else if("ledgeBottomRight".equals(string))
+		else if("ledgeBottomRight".equals(name))
 			copy = this.ledgeBottomRight;
-		else if("ledgeTopLeft".equals(string))
+		else if("ledgeTopLeft".equals(name))
 			copy = this.ledgeTopLeft;
-		else if("ledgeTopMiddle".equals(string))
+		else if("ledgeTopMiddle".equals(name))
 			copy = this.ledgeTopMiddle;
-		else if("ledgeTopRight".equals(string))
+		else if("ledgeTopRight".equals(name))
 			copy = this.ledgeTopRight;
-		else if("questionBlock".equals(string))
+		else if("questionBlock".equals(name))
 			copy = this.questionBlock;
-		else if("stepBlock".equals(string))
+		else if("stepBlock".equals(name))
 			copy = this.stepBlock;
-		else if("finishBlock".equals(string))
+		else if("finishBlock".equals(name))
 			copy = this.finishBlock;
-		else if("offFinishBlock".equals(string))
+		else if("offFinishBlock".equals(name))
 			copy = this.offFinishBlock;
-		else if("superCoin".equals(string))
+		else if("superCoin".equals(name))
 			copy = this.superCoin;
-		else if("questionBlockSuperCoin".equals(string)) {
+		else if("questionBlockSuperCoin".equals(name)) {
 			copy = (GameObject) this.questionBlock.clone();
-			copy.setName(string);
+			copy.setName(name);
 		}
-		else if("lava".equals(string))
+		else if("lava".equals(name))
 			copy = this.lava;
-		else if("lavaBottom".equals(string))
+		else if("lavaBottom".equals(name))
 			copy = this.lavaBottom;
-		else if("spikes".equals(string))
+		else if("spikes".equals(name))
 			copy = this.spikes;
 		// As in copyCreature, only a clone leaves the library, and a name whose prototype is still
 		// null returns null.
@@ -597,28 +597,25 @@ public final class TileLibrary {
 	 * into a collection of objects in an internal list.
 	 * 
 	 * @param map	a 2D integer array
-	 * @param backgroundFile	String identifying name of backgroun image file
+	 * @param levelName	the level's name, which the TileMap keeps
 	 * @param screenWidth	the screen width
 	 * @param screenHeight	the screen height
 	 * @param backgroundIndex	index of the background image in the internal image list
 	 * @return TileMap, game engine's background objects
 	 */
-	public final TileMap buildLevel(final int[][] map, final String backgroundFile,
+	public final TileMap buildLevel(final int[][] map, final String levelName,
 			final int screenWidth, final int screenHeight, final int backgroundIndex){
 		
-		String record = "";
 		// Columns come from map[0].length and rows from map.length. The map must therefore have at
 		// least one row, or map[0] throws ArrayIndexOutOfBoundsException.
 		TileMap tileMap = new TileMap(map[0].length, map.length, screenWidth, screenHeight,
-				32, 5, ((BufferedImage) this.images.get(backgroundIndex)), backgroundFile);
+				32, 5, ((BufferedImage) this.images.get(backgroundIndex)), levelName);
 		
 		for(int i = 0; i < map.length; i++){    		
 			// Every row is walked to the first row's length. A shorter row throws
 			// ArrayIndexOutOfBoundsException, and a longer row's extra entries are ignored.
 			for(int j = 0; j < map[0].length; j++){
-				
-				//creates a string of numbers for debugging map input
-				record += map[i][j];
+
 				// Codes 1 to 26 each place one prototype clone, and code 25 adds an entity
 				// instead. Any other value, including 0 or a negative number, clears the cell to
 				// null.
@@ -729,7 +726,7 @@ public final class TileLibrary {
 					// use the same animation frames.
 					GameObject tempQuestionBlock = (GameObject)questionBlock.clone();
 					tempQuestionBlock.setName("questionBlockSuperCoin");
-					tileMap.setTile(i, j, (GameObject) tempQuestionBlock.clone());
+					tileMap.setTile(i, j, tempQuestionBlock);
 					tileMap.getTile(j, i).setX(tileMap.toPixels(j));
 					tileMap.getTile(j, i).setY(tileMap.toPixels(i));
 					}
@@ -774,8 +771,6 @@ public final class TileLibrary {
 				else
 					tileMap.setTile(i, j, null);
 			}
-			// record is cleared at the end of each row, so it only ever holds one row's codes.
-			record = "";
 		}
 		return tileMap;
 	}

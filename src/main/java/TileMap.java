@@ -23,16 +23,16 @@ public final class TileMap {
 
 
     /**
-     * width is the column count and height the row count; tiles are always 32 pixels with shift 5
-     * (32 = 1 << 5), whatever tileSize and shifter are passed.
+     * width is the column count and height the row count; tileSize is the tile's pixel size and
+     * tileShift its power of two (32 = 1 << 5).
      */
-    public TileMap(int width, int height, int screenWidth, int screenHeight, int tileSize, int shifter, BufferedImage background, String name) {
+    public TileMap(int width, int height, int screenWidth, int screenHeight, int tileSize, int tileShift, BufferedImage background, String name) {
         this.grid = new GameObject[width][height];
         entities = new ArrayList();
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        this.tileSize = 32;
-        this.tileShift = 5;
+        this.tileSize = tileSize;
+        this.tileShift = tileShift;
         this.background = background;
         this.name = name;
         this.coinTarget = 0;
@@ -138,10 +138,10 @@ public final class TileMap {
         // One extra column because a partly scrolled view spans one more tile; getTile returns
         // null past the edge.
         int lastColumn = firstColumn + (this.screenWidth >> this.tileShift) + 1;
-        for (int startColumn = firstColumn; startColumn <= lastColumn; startColumn++) {
-            for (int startRow = 0; startRow < this.grid[0].length; startRow++) {
-                if (getTile(startColumn, startRow) != null) {
-                    g.drawImage(getTile(startColumn, startRow).getImage(), (int) getTile(startColumn, startRow).getX() + offsetX, (int) getTile(startColumn, startRow).getY() + offsetY, null);
+        for (int column = firstColumn; column <= lastColumn; column++) {
+            for (int row = 0; row < this.grid[0].length; row++) {
+                if (getTile(column, row) != null) {
+                    g.drawImage(getTile(column, row).getImage(), (int) getTile(column, row).getX() + offsetX, (int) getTile(column, row).getY() + offsetY, null);
                 }
             }
         }
@@ -150,16 +150,15 @@ public final class TileMap {
         // all.
         for (GameObject entity : (ArrayList<GameObject>) this.entities) {
 
-            GameObject object = entity;
-            int border1 = Math.round(object.getX()) + offsetX;
-            int border2 = Math.round(object.getY()) + offsetY;
-            g.drawImage(object.getImage(), border1, border2, null);
+            int screenX = Math.round(entity.getX()) + offsetX;
+            int screenY = Math.round(entity.getY()) + offsetY;
+            g.drawImage(entity.getImage(), screenX, screenY, null);
 
             // 화면 안에 들어온 캐릭터만 활성화
-            if (object instanceof Character) {
+            if (entity instanceof Character) {
                 // A Character is activated only once its top-left corner is on screen.
-                if (border1 >= 0 && border1 < this.screenWidth && border2 >= 0 && border2 < this.screenHeight) {
-                    ((Character) object).drift();
+                if (screenX >= 0 && screenX < this.screenWidth && screenY >= 0 && screenY < this.screenHeight) {
+                    ((Character) entity).drift();
                 }
             }
         }
