@@ -29,7 +29,7 @@ public final class HudRenderer {
 	/**
 	 * How to use this:
 	 * <br>g graphics to render to
-	 * <br>levelName level name text
+	 * <br>playerName player's name text
 	 * <br>lives number of lives player has
 	 * <br>score player's score so far
 	 * <br>coins number of coins 
@@ -38,7 +38,7 @@ public final class HudRenderer {
 	 * <br>gemsCollected number of stage gems player has
 	 * <br>gemsTarget number of stage gems in this tage
 	 * @param g
-	 * @param levelName
+	 * @param playerName
 	 * @param lives
 	 * @param score
 	 * @param coins
@@ -49,7 +49,7 @@ public final class HudRenderer {
 	 * @param screenWidth
 	 */
 	public final void render(	final Graphics2D g,
-			final String levelName,
+			final String playerName,
 			final int lives, final int score,
 			final int coins,
 			final String stageName,
@@ -58,7 +58,7 @@ public final class HudRenderer {
 		g.setColor(Color.BLACK);
 		// Each item is drawn twice, first in black one pixel lower and to the right, then in white
 		// on top as a shadow. The black pass must come first.
-		g.drawString(levelName, 48 + 1, 17);
+		g.drawString(playerName, 48 + 1, 17);
 		if (this.coinImage != null) {
 			// The icon's right edge sits at the text x of 150 and its bottom at the text baseline.
 			g.drawImage(this.liveImage, 150 + 1 - this.liveImage.getWidth(), 16 + 1 - this.liveImage.getHeight(), null);
@@ -93,7 +93,7 @@ public final class HudRenderer {
 		// screen width.
 		g.drawString(" " + timeSb.toString() + time, screenWidth - 48 - 32 + 1, 33);
 		g.setColor(Color.WHITE);
-		g.drawString(levelName, 48, 16);
+		g.drawString(playerName, 48, 16);
 		if (this.coinImage != null) {
 			g.drawImage(this.liveImage, 150 - this.liveImage.getWidth(), 16 - this.liveImage.getHeight(), null);
 		}

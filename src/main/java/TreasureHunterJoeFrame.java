@@ -67,8 +67,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	//entity variables
 	Player player;
 	private LevelTimer levelTimer;
-    private CountdownTimer countdownTimer;
-    private CountdownTimer secondaryTimer;
+    private CountdownTimer gameOverTimer;
+    private CountdownTimer completedTimer;
 
     private JPanel pauseMenuPanel;
     
@@ -188,7 +188,7 @@ public class TreasureHunterJoeFrame extends JFrame{
             // and entities while they keep ticking.
             if (!game.dimmed && game.inGame) {
         		//game normal mode
-            	if (!game.levelTimer.isRunning() && !game.countdownTimer.isRunning() && !game.secondaryTimer.isRunning()) {
+            	if (!game.levelTimer.isRunning() && !game.gameOverTimer.isRunning() && !game.completedTimer.isRunning()) {
             		//update anything that needs updating
             		for(int y=0;y<game.level.getRows();y++){
             			for(int x=0;x<game.level.getColumns();x++){
@@ -226,12 +226,12 @@ public class TreasureHunterJoeFrame extends JFrame{
             	//updating timers when enabled.
             	//one is for game over, the other for finishing the last stage
             	if (game.levelTimer.isRunning()) game.levelTimer.update(elapsed);
-    			if (game.countdownTimer.isRunning()) game.countdownTimer.update(elapsed);
-    			if (game.secondaryTimer.isRunning()) game.secondaryTimer.update(elapsed);
+    			if (game.gameOverTimer.isRunning()) game.gameOverTimer.update(elapsed);
+    			if (game.completedTimer.isRunning()) game.completedTimer.update(elapsed);
     			// Tested after the timers advance, so the game resets in the same frame a
     			// countdown finishes. The reset rebuilds the menus, so it runs on the event
     			// dispatch thread while this loop waits.
-    			if (game.countdownTimer.isFinished() || game.secondaryTimer.isFinished()) try{SwingUtilities.invokeAndWait(game::resetGame);}catch(Exception ex){ex.printStackTrace();}
+    			if (game.gameOverTimer.isFinished() || game.completedTimer.isFinished()) try{SwingUtilities.invokeAndWait(game::resetGame);}catch(Exception ex){ex.printStackTrace();}
             }        
             
             // render single frame
@@ -249,8 +249,8 @@ public class TreasureHunterJoeFrame extends JFrame{
                 	game.hud.render(g2d, game.playerName, game.player.getLives(), 0, game.player.getCoins(), game.level.getName(), 0, game.level.getCoinCount(), game.level.getCoinTarget(), game.backBuffer.getWidth());
     
                 	if (game.levelTimer.isRunning()) game.levelTimer.render(g2d,game.backBuffer,game.player,game.level);
-                	if (game.countdownTimer.isRunning()) game.countdownTimer.render(g2d,game.backBuffer,game.player,game.level);
-                	if (game.secondaryTimer.isRunning()) game.secondaryTimer.render(g2d,game.backBuffer,game.player,game.level);
+                	if (game.gameOverTimer.isRunning()) game.gameOverTimer.render(g2d,game.backBuffer,game.player,game.level);
+                	if (game.completedTimer.isRunning()) game.completedTimer.render(g2d,game.backBuffer,game.player,game.level);
     
                 	//fade screen.
                 	if(game.dimmed){
@@ -499,8 +499,8 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    hud = new HudRenderer();
 	    background = new BackgroundRenderer();
 		levelTimer = new LevelTimer(2500);
-        countdownTimer = new CountdownTimer(6000,0);
-        secondaryTimer = new CountdownTimer(6000,1);
+        gameOverTimer = new CountdownTimer(6000,0);
+        completedTimer = new CountdownTimer(6000,1);
 		entityFactory = new TileLibrary();
 		player = entityFactory.getPlayer();
 		loadLevel(levelIndex);
@@ -663,7 +663,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	    	// REMOVED costs one life and restarts the current stage. Lives start at 1 (see
 	    	// resetGame), so the second loss takes them to -1 and starts the game-over countdown
 	    	// instead of reloading.
-	    	if(player.getState()==Character.REMOVED){player.setLives(player.getLives()-1);player.setState(Character.ALIVE);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else countdownTimer.start(true); }
+	    	if(player.getState()==Character.REMOVED){player.setLives(player.getLives()-1);player.setState(Character.ALIVE);player.reset(); if(player.getLives()>=0)loadLevel(levelIndex); else gameOverTimer.start(true); }
 	    	// Checked every frame once the stage is complete, so the exit opens as soon as the
 	    	// last required coin is collected.
 	    	if(level.isComplete())replaceTiles("offFinishBlock","finishBlock",false);
@@ -683,7 +683,7 @@ public class TreasureHunterJoeFrame extends JFrame{
             		player.addCoin();
             	}
             	else if(object.getName().equals("finishBlock")){
-                	// Advancing past the last stage makes loadLevel start the secondary timer,
+                	// Advancing past the last stage makes loadLevel start the completed timer,
                 	// which ends in resetGame.
                 	levelIndex++;
                 	loadLevel(levelIndex);		
@@ -746,23 +746,23 @@ public class TreasureHunterJoeFrame extends JFrame{
 	private ArrayList findOverlappingTiles(GameObject object,float x,float y) {
         Rectangle tileBounds;
         Rectangle objectBounds;
-        float ox;
-        float oy;
-        float nx;
-        float ny;
+        float minX;
+        float minY;
+        float maxX;
+        float maxY;
         final ArrayList<Point> r = new ArrayList<Point>();
-        ox = Math.min(object.getX(), x);
-        oy = Math.min(object.getY(), y);
-        nx = Math.max(object.getX(), x);
-        ny = Math.max(object.getY(), y);
-        int ox2 = level.toTileCoord(ox);
-        int oy2 = level.toTileCoord(oy);
-        int nx2 = level.toTileCoord(nx +object.getWidth() - 1);
-        // The bottom bound is ny + 2*height - 1 - tileSize. With tileSize 32, height 32 and ny
+        minX = Math.min(object.getX(), x);
+        minY = Math.min(object.getY(), y);
+        maxX = Math.max(object.getX(), x);
+        maxY = Math.max(object.getY(), y);
+        int firstColumn = level.toTileCoord(minX);
+        int firstRow = level.toTileCoord(minY);
+        int lastColumn = level.toTileCoord(maxX +object.getWidth() - 1);
+        // The bottom bound is maxY + 2*height - 1 - tileSize. With tileSize 32, height 32 and maxY
         // 100, that is 131, so row 4 is the last row checked.
-        int ny2 = level.toTileCoord(ny + object.getHeight()-1-(level.getTileSize()-object.getHeight()));
-        for (int xpos = ox2; xpos <= nx2; xpos++) {
-            for (int ypos = oy2; ypos <= ny2; ypos++) {
+        int lastRow = level.toTileCoord(maxY + object.getHeight()-1-(level.getTileSize()-object.getHeight()));
+        for (int xpos = firstColumn; xpos <= lastColumn; xpos++) {
+            for (int ypos = firstRow; ypos <= lastRow; ypos++) {
                 if ((xpos < 0) || (xpos >= level.getColumns())) {
                     r.add(new Point(xpos, ypos));
                 } else if (level.getTile(xpos,ypos) != null) {
@@ -798,7 +798,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	//builds the stage at the given index, or starts the end timer when no stages are left
 	private void loadLevel(int levelIndex){
 		player.reset();
-		// Past the last stage the current level stays loaded, and only the secondary timer is
+		// Past the last stage the current level stays loaded, and only the completed timer is
 		// started.
 		if(levelIndex<stageCatalog.getStages().size()){
 	        level = entityFactory.buildLevel(stageCatalog.getStage(levelIndex).getGrid(), stageCatalog.getStage(levelIndex).getName(), width, height, 0);
@@ -810,7 +810,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	        // frozen in the game loop.
 	        levelTimer.start(true);
 		}else{
-			secondaryTimer.start(true);
+			completedTimer.start(true);
 		}
 	}
 	
@@ -818,7 +818,7 @@ public class TreasureHunterJoeFrame extends JFrame{
 	private static JPanel wrapInPanel(final JComponent menuButton, final int position) {
 		// FlowLayout keeps the button at its preferred size instead of letting the GridLayout cell
 		// stretch it.
-		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER));
+		JPanel panel = new JPanel(new FlowLayout(position));
 		panel.setOpaque(false);
 	    panel.add(menuButton);
 	    return panel;

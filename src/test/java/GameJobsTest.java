@@ -107,8 +107,10 @@ public class GameJobsTest extends GameHarness {
 		Thread.sleep(30);
 		assertSame(game.player.skidLeft, game.player.getAnimation());
 		assertTrue(game.player.getDx() > -0.3f);
-		// The ground step of column 6 stops the player, whose right edge then touches it.
-		waitFor(() -> game.player.getDx() == 0 && game.player.getX() == 160, 3000);
+		// The ground step of column 6 stops the player, whose right edge then touches it. Pressing
+		// on, it creeps under half a pixel past 160 before each snap back, so the test waits for
+		// it to arrive rather than for the one frame in which it stands exactly at 160.
+		waitFor(() -> game.player.getX() >= 159.5f, 3000);
 		Thread.sleep(100);
 		assertEquals(160, game.player.getX(), 1);
 		key(KeyEvent.VK_RIGHT, false);
@@ -279,7 +281,7 @@ public class GameJobsTest extends GameHarness {
 		assertEquals(160, game.player.getY(), 0);
 		waitFor(() -> !((LevelTimer) get("levelTimer")).isRunning(), 4000);
 		place(lava.x * 32, lava.y * 32 - 40);
-		waitFor(() -> ((CountdownTimer) get("countdownTimer")).isRunning(), 3000);
+		waitFor(() -> ((CountdownTimer) get("gameOverTimer")).isRunning(), 3000);
 		final long over = System.currentTimeMillis();
 		final Player old = game.player;
 		waitFor(() -> !game.inGame && game.player != old, 8000);
@@ -330,7 +332,7 @@ public class GameJobsTest extends GameHarness {
 		}
 		final Point exit = waitFor(() -> find("finishBlock"), 2000);
 		place(exit.x * 32, exit.y * 32);
-		waitFor(() -> ((CountdownTimer) get("secondaryTimer")).isRunning(), 2000);
+		waitFor(() -> ((CountdownTimer) get("completedTimer")).isRunning(), 2000);
 		assertEquals(3, (int) (Integer) get("levelIndex"));
 		waitFor(() -> !game.inGame, 8000);
 		assertEquals(0, (int) (Integer) get("levelIndex"));
